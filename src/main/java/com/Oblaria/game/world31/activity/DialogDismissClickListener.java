@@ -1,0 +1,19 @@
+package com.Oblaria.game.world31.activity;
+
+import android.view.View;
+
+/**
+ * Closes the activity's dialog2 without changing any setting.
+ */
+class DialogDismissClickListener implements View.OnClickListener {
+	final SettingsActivity activity;
+
+	DialogDismissClickListener(SettingsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.dialog2.dismiss();
+	}
+}

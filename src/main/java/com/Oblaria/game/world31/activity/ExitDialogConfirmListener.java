@@ -1,0 +1,19 @@
+package com.Oblaria.game.world31.activity;
+
+import android.view.View;
+
+class ExitDialogConfirmListener implements View.OnClickListener {
+    final SlidePuzzleActivity activity;
+
+    ExitDialogConfirmListener(SlidePuzzleActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // finish() does not end the activity at once, so dialog3 is still dismissed on the next
+        // line.
+        activity.finish();
+        activity.dialog3.dismiss();
+    }
+}
