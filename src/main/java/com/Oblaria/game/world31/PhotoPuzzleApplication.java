@@ -3,7 +3,7 @@ package com.Oblaria.game.world31;
 import android.app.Application;
 import android.content.Context;
 
-import com.Oblaria.game.world31.audio.AppUtils;
+import com.Oblaria.game.world31.utils.AppUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.Oblaria.game.world31.audio.SettingsPrefs;
+import com.Oblaria.game.world31.utils.SettingsPrefs;
 
 /**
  * Photo grid item click event listener that saves the selected photo and starts the puzzle.

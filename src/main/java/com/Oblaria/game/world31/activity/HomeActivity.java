@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.Oblaria.game.world31.BaseActivity;
 import com.Oblaria.game.world31.R;
-import com.Oblaria.game.world31.audio.AppUtils;
+import com.Oblaria.game.world31.utils.AppUtils;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 

@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.animation.Animation;
 
 import com.Oblaria.game.world31.R;
-import com.Oblaria.game.world31.util.AppUtils;
-import com.Oblaria.game.world31.util.SettingsPrefs;
+import com.Oblaria.game.world31.utils.AppUtils;
+import com.Oblaria.game.world31.utils.SettingsPrefs;
 
 /**
  * Plays applause while the completion animation runs, then hides the tiles once it ends.

@@ -2,7 +2,7 @@ package com.Oblaria.game.world31.activity;
 
 import android.view.View;
 
-import com.Oblaria.game.world31.util.AppUtils;
+import com.Oblaria.game.world31.utils.AppUtils;
 
 class RestartClickListener implements View.OnClickListener {
     final SlidePuzzleActivity activity;

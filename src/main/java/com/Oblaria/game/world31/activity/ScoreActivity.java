@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.Oblaria.game.world31.BaseActivity;
 import com.Oblaria.game.world31.R;
-import com.Oblaria.game.world31.audio.AppUtils;
+import com.Oblaria.game.world31.utils.AppUtils;
 import com.Oblaria.game.world31.model.PuzzleInfo;
 
 /**

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.Oblaria.game.world31.BaseActivity;
 import com.Oblaria.game.world31.R;
 import com.Oblaria.game.world31.adapter.ScoreListAdapter;
-import com.Oblaria.game.world31.audio.AppUtils;
+import com.Oblaria.game.world31.utils.AppUtils;
 import com.Oblaria.game.world31.database.ScoreDao;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.Oblaria.game.world31.activity;
 import android.view.View;
 
 import com.Oblaria.game.world31.R;
-import com.Oblaria.game.world31.audio.SettingsPrefs;
+import com.Oblaria.game.world31.utils.SettingsPrefs;
 
 /**
  * Handles the difficulty and empty-cell choices in the settings dialogs. Each row and its radio

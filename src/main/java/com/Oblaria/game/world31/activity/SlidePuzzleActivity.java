@@ -33,8 +33,8 @@ import android.widget.Toast;
 
 import com.Oblaria.game.world31.BaseActivity;
 import com.Oblaria.game.world31.R;
-import com.Oblaria.game.world31.audio.AppUtils;
-import com.Oblaria.game.world31.audio.SettingsPrefs;
+import com.Oblaria.game.world31.utils.AppUtils;
+import com.Oblaria.game.world31.utils.SettingsPrefs;
 import com.Oblaria.game.world31.data.PhotoRepository;
 import com.Oblaria.game.world31.database.ScoreDao;
 import com.Oblaria.game.world31.model.PuzzleInfo;
@@ -94,7 +94,7 @@ public class SlidePuzzleActivity extends BaseActivity implements
 
 	
 
-	Handler messageHandler = new PuzzleMessageHandler(this);
+	Handler messageHandler = new WinMessageHandler(this);
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -149,9 +149,9 @@ public class SlidePuzzleActivity extends BaseActivity implements
 			cancelButton.setText(buttonlablecancel);
 		}
 		
-		okButton.setOnClickListener(new ConfirmOkClickListener(this));
+		okButton.setOnClickListener(new ExitDialogConfirmListener(this));
 
-		cancelButton.setOnClickListener(new ConfirmCancelClickListener(this));
+		cancelButton.setOnClickListener(new DialogCloseListener(this));
 		dialog3.show();
 	}
 
@@ -166,7 +166,7 @@ public class SlidePuzzleActivity extends BaseActivity implements
 			AdRequest adRequest = new AdRequest.Builder().build();
 			interstitialAd.loadAd(adRequest);
 			
-			interstitialAd.setAdListener(new AdLoadListener(this));
+			interstitialAd.setAdListener(new InterstitialAdListener(this));
 			
 		}
 	}
@@ -221,9 +221,9 @@ public class SlidePuzzleActivity extends BaseActivity implements
 			cancelButton.setText(buttonlablecancel);
 		}
 		
-		okButton.setOnClickListener(new CancelableOkClickListener(this, finishWindow));
+		okButton.setOnClickListener(new ConfirmActionListener(this, finishWindow));
 
-		cancelButton.setOnClickListener(new CancelableCancelClickListener(this));
+		cancelButton.setOnClickListener(new RestartClickListener(this));
 		dialog3.show();
 	}
 
@@ -265,7 +265,7 @@ public class SlidePuzzleActivity extends BaseActivity implements
 		clickSoundId = soundPool.load(this, R.raw.click, 1);
 		applauseSoundId = soundPool.load(this, R.raw.applause, 1);
 		photoIndex = SettingsPrefs.getPhotoPosition(context);
-		emptyView.setOnTouchListener(new EmptyViewTouchListener(this));
+		emptyView.setOnTouchListener(new TouchBlocker(this));
 	}
 	
 	/**
@@ -406,7 +406,7 @@ public class SlidePuzzleActivity extends BaseActivity implements
 		elapsedTime = 0;
 		timer.setBase(SystemClock.elapsedRealtime() - elapsedTime);
 		tileView.setPhotoUrl((Integer) photos.get(photoIndex));
-		tileView.loadGame(tileView.getStartTiles(), emptyLocation, timer);
+		tileView.loadTiles(tileView.getStartTiles(), emptyLocation, timer);
 		timer.start();
 	}
 
@@ -502,7 +502,7 @@ public class SlidePuzzleActivity extends BaseActivity implements
 		saveScore();
 	}
 
-	private AnimationListener fadeListener = new FadeAnimationListener(this);
+	private AnimationListener fadeListener = new PuzzleAnimationListener(this);
 	
 	
 	

@@ -12,7 +12,7 @@ import com.Oblaria.game.world31.R;
  * 
  **/
 public class SplashActivity extends Activity {
-    Handler handler = new SplashMessageHandler(this);
+    Handler handler = new SplashHandler(this);
 
 	/**
 	 * @see Activity#onCreate(Bundle)

@@ -15,8 +15,8 @@ import android.view.View;
 import android.widget.Chronometer;
 
 import com.Oblaria.game.world31.R;
-import com.Oblaria.game.world31.audio.AppUtils;
-import com.Oblaria.game.world31.audio.SettingsPrefs;
+import com.Oblaria.game.world31.utils.AppUtils;
+import com.Oblaria.game.world31.utils.SettingsPrefs;
 import com.Oblaria.game.world31.model.BoardState;
 
 import java.util.HashMap;

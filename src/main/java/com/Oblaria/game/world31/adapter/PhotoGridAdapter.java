@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.Oblaria.game.world31.R;
-import com.Oblaria.game.world31.audio.AppUtils;
+import com.Oblaria.game.world31.utils.AppUtils;
 
 import java.util.ArrayList;
 

@@ -36,6 +36,7 @@ public class ScoreDatabaseHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
+		db.execSQL("CREATE TABLE IF NOT EXISTS Scores (level TEXT, time TEXT, seconds TEXT, moves TEXT, hint_taken TEXT)");
 	}
 
 	@Override

@@ -11,6 +11,7 @@ public class BoardState implements Serializable{
 
 	private int size;
 	private int moves;
+	private int emptyIndex;
 	/**
 	 * The tiles array is stored and returned by reference, so callers share it with this state.
 	 */
@@ -34,6 +35,14 @@ public class BoardState implements Serializable{
 
 	public void setMoves(int moves) {
 		this.moves = moves;
+	}
+
+	public int getEmptyIndex() {
+		return emptyIndex;
+	}
+
+	public void setEmptyIndex(int emptyIndex) {
+		this.emptyIndex = emptyIndex;
 	}
 
 	public Tile[] getTiles() {
