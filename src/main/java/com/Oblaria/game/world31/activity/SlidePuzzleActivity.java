@@ -467,9 +467,9 @@ public class SlidePuzzleActivity extends BaseActivity implements
 		long newScore = Long.parseLong(info.getPath());
 		long oldScore = Long.parseLong(maxInfo.getPath());
 
-		// A lower time is better. Applause and the toast need a strictly smaller time than the
-		// stored best.
-		if (newScore < oldScore) {
+		// A lower time is better. The best is read after the save, so it includes this time:
+		// applause and the toast come when this time is the level's best, ties included.
+		if (newScore <= oldScore) {
 			if(SettingsPrefs.isSoundEnabled(context)) {
 				playSound(applauseSoundId);
 			}
