@@ -212,8 +212,8 @@ public class SettingsActivity extends BaseActivity {
 	 * Shows bottom banner
 	 */
 	private void showBottomAds() {
-		AppUtils.showAds(this, bottomAdsView);
 		bottomAdsView.setVisibility(View.VISIBLE);
+		AppUtils.showAds(this, bottomAdsView);
 	}
 
 	/**

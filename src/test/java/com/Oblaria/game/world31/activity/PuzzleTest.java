@@ -47,8 +47,12 @@ public class PuzzleTest {
 	private final Context context = RuntimeEnvironment.getApplication();
 
 	@Before
-	public void newDatabase() throws Exception {
-		// The helper is a process-wide singleton; each test has its own data directory.
+	public void setUp() throws Exception {
+		newDatabase();
+	}
+
+	/** The helper is a process-wide singleton; each test has its own data directory. */
+	static void newDatabase() throws Exception {
 		Field instance = ScoreDatabaseHelper.class.getDeclaredField("instance");
 		instance.setAccessible(true);
 		instance.set(null, null);
