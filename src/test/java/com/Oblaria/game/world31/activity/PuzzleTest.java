@@ -183,6 +183,27 @@ public class PuzzleTest {
 	}
 
 	@Test
+	public void dragTwoCellsAwaySlidesBothTiles() {
+		SlidePuzzleActivity activity = startPuzzle(3, 0);
+		TileView view = activity.tileView;
+		Tile[] tiles = new Tile[9];
+		for (int i = 1; i < 9; i++) {
+			tiles[i] = new Tile(i, 0);
+		}
+		// solved but for the empty cell, which is moved two to the right of its home
+		tiles[0] = tiles[1];
+		tiles[1] = tiles[2];
+		tiles[2] = null;
+		view.startGame(tiles, 0, activity.timer);
+		assertEquals(2, view.moves);
+		drag(activity, 0, 0.8f);
+		assertTrue(view.isComplete());
+		// the missing tile fills the empty cell once solved
+		assertArrayEquals(new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8 }, numbers(view.getTiles()));
+		assertEquals(1, activity.moveCount);
+	}
+
+	@Test
 	public void dpadKeySlidesWithoutCountingAMove() {
 		SlidePuzzleActivity activity = startPuzzle(3, 0);
 		TileView view = activity.tileView;

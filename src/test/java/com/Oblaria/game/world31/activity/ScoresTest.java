@@ -70,13 +70,14 @@ public class ScoresTest {
 
 	@Test
 	public void summaryShowsEachLevelsBestAndReloadsAfterAReset() {
-		save("easy_level", "01:05", 65000, 30, false);
-		save("easy_level", "00:42", 42000, 20, true);
+		// times are compared as numbers: 9000 ms is better than 42000 ms
+		save("easy_level", "00:42", 42000, 30, false);
+		save("easy_level", "00:09", 9000, 20, true);
 		save("hard_level", "03:10", 190000, 90, false);
 		ScoreActivity scores = Robolectric.buildActivity(ScoreActivity.class).setup().get();
 		idle(10);
 		assertFalse(scores.progressDialog.isShowing());
-		assertEquals(context.getString(R.string.high_score) + " 00:42", text(scores.findViewById(R.id.easy_highscore_textview)));
+		assertEquals(context.getString(R.string.high_score) + " 00:09", text(scores.findViewById(R.id.easy_highscore_textview)));
 		assertEquals(View.GONE, scores.findViewById(R.id.medium_highscore_textview).getVisibility());
 		assertEquals(context.getString(R.string.high_score) + " 03:10", text(scores.findViewById(R.id.hard_highscore_textview)));
 
