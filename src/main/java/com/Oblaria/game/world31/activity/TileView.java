@@ -351,32 +351,6 @@ public class TileView extends View {
                 int dir = rng.nextInt(4);
                 moveInDirection(dir);
             }
-
-            // save start positions
-            startTiles = null;
-            // Deep copy, so later moves do not alter the start board.
-            startTiles = new Tile[this.tiles.length];
-            for (int i = 0; i < this.tiles.length; ++i) {
-                if(this.tiles[i] == null) {
-                    startTiles[i] = null;
-                }
-                else {
-                    startTiles[i] = new Tile(this.tiles[i].number, this.tiles[i].color);
-                }
-            }
-
-            // If the shuffle happens to leave every tile at home, moves is 0 and the check below
-            // completes the game at once.
-            startMoves = moves;
-            startEmpty = emptyIndex;
-
-            clearSavedStates();
-            BoardState state = new BoardState();
-            state.setEmptyIndex(emptyIndex);
-            state.setMoves(moves);
-            state.setTiles(startTiles);
-            // After a new game, slot 0 always holds the starting board.
-            putState(0, state);
         }
 
         // load tiles from a previous state
@@ -399,6 +373,32 @@ public class TileView extends View {
             // count tiles that are misplaced
             countMisplaced();
         }
+
+        // save start positions
+        startTiles = null;
+        // Deep copy, so later moves do not alter the start board.
+        startTiles = new Tile[this.tiles.length];
+        for (int i = 0; i < this.tiles.length; ++i) {
+            if(this.tiles[i] == null) {
+                startTiles[i] = null;
+            }
+            else {
+                startTiles[i] = new Tile(this.tiles[i].number, this.tiles[i].color);
+            }
+        }
+
+        // If the shuffle happens to leave every tile at home, moves is 0 and the check below
+        // completes the game at once.
+        startMoves = moves;
+        startEmpty = emptyIndex;
+
+        clearSavedStates();
+        BoardState state = new BoardState();
+        state.setEmptyIndex(emptyIndex);
+        state.setMoves(moves);
+        state.setTiles(startTiles);
+        // After a new or restored game, slot 0 holds the starting board for restart and undo.
+        putState(0, state);
 
         // No misplaced tiles: mark the game complete and show the full picture.
         if (moves == 0) {

@@ -326,7 +326,6 @@ public class PuzzleTest {
 	public void solvingSavesTheScoreAndShowsTheWinDialog() {
 		SlidePuzzleActivity activity = startPuzzle(3, 0);
 		click(activity, R.id.tabs_bar_view5);
-		int[] start = numbers(activity.tileView.getStartTiles());
 		idle(2000);
 		solve(activity);
 		assertTrue(activity.tileView.isComplete());
@@ -349,10 +348,11 @@ public class PuzzleTest {
 		String message = ((TextView) dialog.findViewById(R.id.message_textview)).getText().toString();
 		assertTrue(message, message.endsWith(" 1 moves and 00:02 time"));
 
-		// Retry: the game's start board again
+		// Retry: the board the game started from again
 		dialog.findViewById(R.id.cancel_button).performClick();
 		idle(10);
-		assertArrayEquals(start, numbers(activity.tileView.getTiles()));
+		assertArrayEquals(new int[] { 1, -1, 2, 3, 4, 5, 6, 7, 8 }, numbers(activity.tileView.getTiles()));
+		assertFalse(activity.tileView.isComplete());
 		assertEquals(0, activity.moveCount);
 
 		// a slower time is no high score; Next goes to the next photo
@@ -439,5 +439,13 @@ public class PuzzleTest {
 		assertEquals("00:04", activity.timer.getText().toString());
 		long restored = SystemClock.elapsedRealtime() - activity.timer.getBase();
 		assertTrue(restored >= elapsed && restored < elapsed + 100);
+
+		// the restored board is the one restart and undo go back to
+		drag(activity, neighbourOfEmpty(activity.tileView), 0.8f);
+		click(activity, R.id.tabs_bar2_view2);
+		assertArrayEquals(board, numbers(activity.tileView.getTiles()));
+		drag(activity, neighbourOfEmpty(activity.tileView), 0.8f);
+		click(activity, R.id.tabs_bar_view3);
+		assertArrayEquals(board, numbers(activity.tileView.getTiles()));
 	}
 }
