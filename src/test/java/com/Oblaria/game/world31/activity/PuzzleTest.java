@@ -312,9 +312,9 @@ public class PuzzleTest {
 	}
 
 	/** Puts the board one slide from solved (tile 1 in the empty first cell) and solves it. */
-	private static void solve(SlidePuzzleActivity activity) {
-		Tile[] tiles = new Tile[9];
-		for (int i = 2; i < 9; i++) {
+	private static void solve(SlidePuzzleActivity activity, int cells) {
+		Tile[] tiles = new Tile[cells];
+		for (int i = 2; i < cells; i++) {
 			tiles[i] = new Tile(i, 0);
 		}
 		tiles[0] = new Tile(1, 0);
@@ -327,7 +327,7 @@ public class PuzzleTest {
 		SlidePuzzleActivity activity = startPuzzle(3, 0);
 		click(activity, R.id.tabs_bar_view5);
 		idle(2000);
-		solve(activity);
+		solve(activity, 9);
 		assertTrue(activity.tileView.isComplete());
 		assertEquals("High Score", ShadowToast.getTextOfLatestToast());
 
@@ -358,7 +358,7 @@ public class PuzzleTest {
 		// a slower time is no high score; Next goes to the next photo
 		ShadowToast.reset();
 		idle(3000);
-		solve(activity);
+		solve(activity, 9);
 		assertNull(ShadowToast.getTextOfLatestToast());
 		assertEquals(2, ScoreDao.getScores(context, "easy_level").size());
 		idle(5100);
@@ -373,13 +373,7 @@ public class PuzzleTest {
 	public void nextOnTheLastPhotoFinishes() {
 		SettingsPrefs.savePhotoPosition(context, 2);
 		SlidePuzzleActivity activity = startPuzzle(4, 0);
-		Tile[] tiles = new Tile[16];
-		for (int i = 2; i < 16; i++) {
-			tiles[i] = new Tile(i, 0);
-		}
-		tiles[0] = new Tile(1, 0);
-		activity.tileView.startGame(tiles, 0, activity.timer);
-		drag(activity, 0, 0.8f);
+		solve(activity, 16);
 		assertEquals("medium_levelD", ScoreDao.getScores(context, "medium_levelD").get(0).getThumbnail());
 		assertEquals("false", ScoreDao.getScores(context, "medium_levelD").get(0).getDescription());
 		idle(5100);
