@@ -117,6 +117,16 @@ public class ScoresTest {
 		assertTrue(other.getBackground() instanceof ColorDrawable);
 		assertEquals(View.GONE, activity.findViewById(R.id.no_scorefound_textview).getVisibility());
 
+		// with the banner hidden the buttons sit at the bottom and the rows show between them and the title
+		assertEquals(View.GONE, activity.findViewById(R.id.bottom_ads_view).getVisibility());
+		View buttons = activity.findViewById(R.id.buttons);
+		View root = (View) buttons.getParent();
+		assertEquals(root.getHeight(), buttons.getBottom());
+		assertEquals(activity.findViewById(R.id.title).getBottom(), list.getTop());
+		assertEquals(buttons.getTop(), list.getBottom());
+		assertEquals(3, list.getChildCount());
+		assertTrue(list.getChildAt(2).getBottom() <= list.getHeight());
+
 		activity.findViewById(R.id.ok_button).performClick();
 		assertTrue(activity.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
