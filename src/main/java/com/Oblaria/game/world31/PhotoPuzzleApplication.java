@@ -27,10 +27,10 @@ public class PhotoPuzzleApplication extends Application {
 
 	// Copies the bundled database from the assets on first run
 	private void copyDatabase() {
+		// The copy runs only when the databases directory is absent. If the directory already
+		// exists, nothing is copied, even when photopuzzle.db is missing.
+		File databaseDir = new File("/data/data/" + getPackageName() + "/databases");
 		try {
-			// The copy runs only when the databases directory is absent. If the directory already
-			// exists, nothing is copied, even when photopuzzle.db is missing.
-			File databaseDir = new File("/data/data/" + getPackageName() + "/databases");
 			if (!databaseDir.exists()) {
 				databaseDir.mkdir();
 				File databaseFile = new File(databaseDir + "/photopuzzle.db");
@@ -50,6 +50,9 @@ public class PhotoPuzzleApplication extends Application {
 				myOutput.close();
 			}
 		} catch (Exception e) {
+			// A failed copy leaves no partial database, and the next start copies again.
+			new File(databaseDir, "photopuzzle.db").delete();
+			databaseDir.delete();
 		}
 	}
 

@@ -534,9 +534,11 @@ public class SettingsActivity extends BaseActivity {
 		
 		initViews();
 		 // This snapshot is what onBackPressed compares against. initViews only reads the stored
-		 // level, so taking it afterwards still captures the value on entry.
+		 // level, so taking it afterwards still captures the value on entry. A recreated activity
+		 // takes the snapshot of its first creation from the saved state.
 		 initialDifficulty = SettingsPrefs.getDifficultyLevel(context);
 		if (savedInstanceState != null) {
+			initialDifficulty = savedInstanceState.getInt("initial_difficulty", initialDifficulty);
 			difficultyDialogShown = savedInstanceState
 					.getBoolean("difficulty_dialog_shown");
 			// difficultyDialogShown is set when the dialog is opened from the click handler and
@@ -590,6 +592,7 @@ public class SettingsActivity extends BaseActivity {
 		super.onSaveInstanceState(savedInstanceState);
 		savedInstanceState.putBoolean("difficulty_dialog_shown",
 				difficultyDialogShown);
+		savedInstanceState.putInt("initial_difficulty", initialDifficulty);
 	}
 
 	/**

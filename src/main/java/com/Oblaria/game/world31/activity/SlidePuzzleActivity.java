@@ -289,6 +289,7 @@ public class SlidePuzzleActivity extends BaseActivity implements
 		} else {
 			photoIndex++;
 		}
+		SettingsPrefs.savePhotoPosition(context, photoIndex);
 		startNewPuzzle();
 	}
 
@@ -304,7 +305,7 @@ public class SlidePuzzleActivity extends BaseActivity implements
 		// Moving the base back by elapsedTime makes the chronometer continue from the saved time.
 		// For example, elapsedTime 42000 ms puts the base 42 s before now, so it shows 00:42.
 		timer.setBase(SystemClock.elapsedRealtime() - elapsedTime);
-		if (!tileView.isComplete()) {
+		if (!tileView.isComplete() && !paused) {
 			timer.start();
 		}
 	}
@@ -586,8 +587,8 @@ public class SlidePuzzleActivity extends BaseActivity implements
 		}
 		
 		photos = PhotoRepository.getInstance().getPhotos();
-		// With no photos, no views are bound. onResume checks photos first, and onDestroy skips
-		// the receiver because it stays null.
+		// With no photos, no views are bound. onResume, onPause and onSaveInstanceState check photos
+		// first, and onDestroy skips the receiver because it stays null.
 		if (photos != null){
 			bindViews();
 			
@@ -649,6 +650,9 @@ public class SlidePuzzleActivity extends BaseActivity implements
 			messageHandler.removeMessages(1);
 			messageHandler = null;
 		}
+		if (soundPool != null) {
+			soundPool.release();
+		}
 		super.onDestroy();
 	}
 
@@ -704,7 +708,10 @@ public class SlidePuzzleActivity extends BaseActivity implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		pauseTimer();
+		// A game paused from its tab keeps the time it was paused at.
+		if (photos != null && !paused) {
+			pauseTimer();
+		}
 	}
 
 	/**
@@ -731,11 +738,13 @@ public class SlidePuzzleActivity extends BaseActivity implements
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		outState.putParcelableArray("tiles", tileView.getTiles());
-		// Saved under "blank_first" and passed back to startGame as the empty location when the
-		// activity is recreated.
-		outState.putInt("blank_first", tileView.startMode);
-		outState.putLong("time", elapsedTime);
+		if (photos != null) {
+			outState.putParcelableArray("tiles", tileView.getTiles());
+			// Saved under "blank_first" and passed back to startGame as the empty location when the
+			// activity is recreated.
+			outState.putInt("blank_first", tileView.startMode);
+			outState.putLong("time", elapsedTime);
+		}
 	}
 
 	/**

@@ -102,6 +102,7 @@ public class TileView extends View {
 
     public TileView(Context context) {
         super(context);
+        this.context = context;
         initPaint();
     }
 
@@ -147,7 +148,7 @@ public class TileView extends View {
      * @param photoId The drawable resource to decode.
      * @param maxWidth The width the final image has to cover.
      * @param maxHeight The height the final image has to cover.
-     * @return The scaled bitmap.
+     * @return The scaled bitmap, or null when the resource gives no bitmap.
      */
     public static Bitmap loadScaledBitmap(Context context, int photoId, int maxWidth, int maxHeight) {
         Resources r = context.getResources();
@@ -197,6 +198,9 @@ public class TileView extends View {
 
         // Create a new bitmap of the proper scale
         Bitmap unscaledBitmap = BitmapFactory.decodeResource(r, photoId, options);
+        if (unscaledBitmap == null) {
+            return null;
+        }
         Bitmap scaledBitmap = Bitmap.createScaledBitmap(unscaledBitmap, maxWidth, maxHeight,
                 false);
         return scaledBitmap;

@@ -146,7 +146,11 @@ public class ScoreDao {
 				list.add(score);
 				cursor.moveToNext();
 			}
+			cursor.close();
 			return list;
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		return null;
 	}

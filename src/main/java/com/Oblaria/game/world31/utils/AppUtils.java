@@ -144,8 +144,11 @@ public class AppUtils {
 				if (mMediaPlayer == null) {
 					mMediaPlayer = new MediaPlayer();
 				}
-				// An Id of 0 keeps the previously opened sound descriptor.
+				// An Id of 0 keeps the previously opened sound descriptor; a new Id closes it first.
 				if (Id != 0) {
+					if (mSoundFd != null) {
+						mSoundFd.close();
+					}
 					mSoundFd = context.getResources().openRawResourceFd(Id);
 				}
 				// The applause descriptor is opened once and then reused for later calls.

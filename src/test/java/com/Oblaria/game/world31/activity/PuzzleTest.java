@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -154,6 +155,17 @@ public class PuzzleTest {
 	}
 
 	@Test
+	public void aPhotoThatGivesNoBitmapFallsBackToTheDefaultImage() {
+		TileView view = startPuzzle(3, 0).tileView;
+		view.setPhotoUrl(0);
+		view.startGame(null, 0, view.timer);
+		assertNull(view.getPhoto());
+		view.requestLayout();
+		idle(10);
+		assertNotNull(view.getPhoto());
+	}
+
+	@Test
 	public void dragPastHalfATileSlidesIt() {
 		SlidePuzzleActivity activity = startPuzzle(3, 0);
 		TileView view = activity.tileView;
@@ -240,7 +252,9 @@ public class PuzzleTest {
 
 	@Test
 	public void pauseStopsTimeAndTouches() {
-		SlidePuzzleActivity activity = startPuzzle(3, 0);
+		SettingsPrefs.saveDifficultyLevel(context, 3);
+		ActivityController<SlidePuzzleActivity> controller = Robolectric.buildActivity(SlidePuzzleActivity.class).setup();
+		SlidePuzzleActivity activity = controller.get();
 		idle(5000);
 		click(activity, R.id.tabs_bar2_view1);
 		long elapsed = SystemClock.elapsedRealtime() - activity.timer.getBase();
@@ -249,7 +263,13 @@ public class PuzzleTest {
 		assertArrayEquals(board, numbers(activity.tileView.getTiles()));
 		assertEquals(0, activity.moveCount);
 
+		// leaving the app and coming back keeps the game paused
+		idle(3000);
+		controller.pause().stop();
+		idle(3000);
+		controller.restart().resume();
 		idle(7000);
+		assertEquals("00:05", activity.timer.getText().toString());
 		click(activity, R.id.tabs_bar2_view1);
 		assertEquals(elapsed, SystemClock.elapsedRealtime() - activity.timer.getBase());
 		drag(activity, neighbourOfEmpty(activity.tileView), 0.8f);
@@ -365,6 +385,7 @@ public class PuzzleTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
 		idle(10);
 		assertEquals(1, activity.photoIndex);
+		assertEquals(1, SettingsPrefs.getPhotoPosition(context));
 		assertFalse(activity.tileView.isComplete());
 		assertFalse(activity.isFinishing());
 	}

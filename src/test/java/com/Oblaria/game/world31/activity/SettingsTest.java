@@ -150,6 +150,9 @@ public class SettingsTest {
 		idle(10);
 		controller.recreate();
 		assertNull(controller.get().dialog2);
+		// the level changed before the recreation still counts on leaving
+		controller.get().onBackPressed();
+		assertEquals(Activity.RESULT_OK, shadowOf(controller.get()).getResultCode());
 	}
 
 	@Test
