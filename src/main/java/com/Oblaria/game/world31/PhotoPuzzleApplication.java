@@ -30,10 +30,10 @@ public class PhotoPuzzleApplication extends Application {
 		// The copy runs only when the databases directory is absent. If the directory already
 		// exists, nothing is copied, even when photopuzzle.db is missing.
 		File databaseDir = new File("/data/data/" + getPackageName() + "/databases");
+		File databaseFile = new File(databaseDir + "/photopuzzle.db");
 		try {
 			if (!databaseDir.exists()) {
 				databaseDir.mkdir();
-				File databaseFile = new File(databaseDir + "/photopuzzle.db");
 				if (!databaseFile.exists()) {
 					databaseFile.createNewFile();
 				}
@@ -51,7 +51,7 @@ public class PhotoPuzzleApplication extends Application {
 			}
 		} catch (Exception e) {
 			// A failed copy leaves no partial database, and the next start copies again.
-			new File(databaseDir, "photopuzzle.db").delete();
+			databaseFile.delete();
 			databaseDir.delete();
 		}
 	}
