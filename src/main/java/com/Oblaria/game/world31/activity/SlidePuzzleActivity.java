@@ -50,7 +50,7 @@ import java.util.ArrayList;
 public class SlidePuzzleActivity extends BaseActivity implements
 		OnKeyListener {
 
-	private SlidePuzzleActivity$ActionBrodcastListener actionReceiver;
+	private ActionBroadcastListener actionReceiver;
 	SharedPreferences prefs;
 
 	int moveCount;
@@ -247,7 +247,7 @@ public class SlidePuzzleActivity extends BaseActivity implements
 		playPauseView = (ImageView) findViewById(R.id.play_pause_imageview);
 		undoTabBar = (RelativeLayout)findViewById(R.id.tabs_bar2_view2);
 		adContainer = (RelativeLayout) findViewById(R.id.bottom_ads_view);
-		actionReceiver = new SlidePuzzleActivity$ActionBrodcastListener(this);
+		actionReceiver = new ActionBroadcastListener(this);
 		IntentFilter filter = new IntentFilter();
 			filter.addAction("com.intent.action.UPDATE_DIFFICULTY_LEVEL");
 		registerReceiver(actionReceiver, filter);

@@ -7,12 +7,12 @@ import android.content.Intent;
 /**
  * @see SlidePuzzleActivity
  **/
-public class SlidePuzzleActivity$ActionBrodcastListener extends BroadcastReceiver {
+public class ActionBroadcastListener extends BroadcastReceiver {
 	
 	final SlidePuzzleActivity activity;
 	
-	public SlidePuzzleActivity$ActionBrodcastListener(SlidePuzzleActivity slidePuzzlActivity) {
-		this.activity = slidePuzzlActivity;
+	public ActionBroadcastListener(SlidePuzzleActivity slidePuzzleActivity) {
+		this.activity = slidePuzzleActivity;
 	}
 
 	/**
