@@ -33,16 +33,16 @@ public class ScoreTask extends AsyncTask<Void, Boolean, Boolean> {
         else {
             activity.easyHighscoreView.setVisibility(View.GONE);
         }
-        if(activity.hardScore != null) {
+        if(activity.mediumScore != null) {
             activity.mediumHighscoreView.setVisibility(View.VISIBLE);
-            activity.mediumHighscoreView.setText(activity.getString(R.string.high_score) + " " + activity.hardScore.getName());
+            activity.mediumHighscoreView.setText(activity.getString(R.string.high_score) + " " + activity.mediumScore.getName());
         }
         else {
             activity.mediumHighscoreView.setVisibility(View.GONE);
         }
-        if(activity.mediumScore != null) {
+        if(activity.hardScore != null) {
             activity.hardHighscoreView.setVisibility(View.VISIBLE);
-            activity.hardHighscoreView.setText(activity.getString(R.string.high_score) + " " + activity.mediumScore.getName());
+            activity.hardHighscoreView.setText(activity.getString(R.string.high_score) + " " + activity.hardScore.getName());
         }
         else {
             activity.hardHighscoreView.setVisibility(View.GONE);
@@ -56,8 +56,8 @@ public class ScoreTask extends AsyncTask<Void, Boolean, Boolean> {
     protected Boolean loadScores(Void... params) {
         try {
             activity.easyScore = ScoreDao.getBestScore(activity.context, "easy_level");
-            activity.hardScore = ScoreDao.getBestScore(activity.context, "medium_levelD");
-            activity.mediumScore = ScoreDao.getBestScore(activity.context, "hard_level");
+            activity.mediumScore = ScoreDao.getBestScore(activity.context, "medium_levelD");
+            activity.hardScore = ScoreDao.getBestScore(activity.context, "hard_level");
         }
         catch (Exception err) {
             err.printStackTrace();
