@@ -5,10 +5,10 @@ import com.Oblaria.game.world31.model.PuzzleInfo;
 import java.util.Comparator;
 
 /**
- * Orders PuzzleInfo items by the number held in getPath(). Both paths must parse as a long, or
+ * Orders PuzzleInfo items by the number held in getMillis(). Both values must parse as a long, or
  * compare throws NumberFormatException.
  */
-public class ScoreComparator implements Comparator {
+public class ScoreComparator implements Comparator<PuzzleInfo> {
 
 	boolean ascending;
 
@@ -18,14 +18,14 @@ public class ScoreComparator implements Comparator {
 	}
 
 	@Override
-	public int compare(Object arg0, Object arg1) {
-		Long st1 = Long.parseLong(((PuzzleInfo) arg0).getPath());
-		Long st2 = Long.parseLong(((PuzzleInfo) arg1).getPath());
+	public int compare(PuzzleInfo first, PuzzleInfo second) {
+		Long firstMillis = Long.parseLong(first.getMillis());
+		Long secondMillis = Long.parseLong(second.getMillis());
 
 		if (ascending) {
-			return st1.compareTo(st2);
+			return firstMillis.compareTo(secondMillis);
 		} else {
-			return st2.compareTo(st1);
+			return secondMillis.compareTo(firstMillis);
 		}
 	}
 }

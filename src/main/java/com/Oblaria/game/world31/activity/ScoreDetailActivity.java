@@ -42,7 +42,7 @@ public class ScoreDetailActivity extends BaseActivity {
 
 	SharedPreferences prefs;
 
-	int pendingLevel;
+	int bestPosition;
 
 	private TextView titleView;
 

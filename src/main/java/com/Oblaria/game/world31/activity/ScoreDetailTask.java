@@ -33,7 +33,7 @@ public class ScoreDetailTask extends AsyncTask<Void, Boolean, Boolean> {
             activity.listView.setAdapter(activity.adapter);
         }
 
-        activity.adapter.setSelectedPosition(activity.pendingLevel);
+        activity.adapter.setSelectedPosition(activity.bestPosition);
         activity.adapter.setScores(activity.scores);
 
         // Only a null list shows the no-scores view.
@@ -53,7 +53,7 @@ public class ScoreDetailTask extends AsyncTask<Void, Boolean, Boolean> {
         boolean result;
         try {
             activity.scores = ScoreDao.getScores(activity.context, levelName);
-            activity.pendingLevel = ScoreDao.bestScoreOf(activity.scores);
+            activity.bestPosition = ScoreDao.bestScorePosition(activity.scores);
             result = true;
         }
         catch (Exception err) {

@@ -28,21 +28,21 @@ public class ScoreTask extends AsyncTask<Void, Boolean, Boolean> {
         // Each label is hidden when its score field is null.
         if(activity.easyScore != null) {
             activity.easyHighscoreView.setVisibility(View.VISIBLE);
-            activity.easyHighscoreView.setText(activity.getString(R.string.high_score) + " " + activity.easyScore.getName());
+            activity.easyHighscoreView.setText(activity.getString(R.string.high_score) + " " + activity.easyScore.getTime());
         }
         else {
             activity.easyHighscoreView.setVisibility(View.GONE);
         }
         if(activity.mediumScore != null) {
             activity.mediumHighscoreView.setVisibility(View.VISIBLE);
-            activity.mediumHighscoreView.setText(activity.getString(R.string.high_score) + " " + activity.mediumScore.getName());
+            activity.mediumHighscoreView.setText(activity.getString(R.string.high_score) + " " + activity.mediumScore.getTime());
         }
         else {
             activity.mediumHighscoreView.setVisibility(View.GONE);
         }
         if(activity.hardScore != null) {
             activity.hardHighscoreView.setVisibility(View.VISIBLE);
-            activity.hardHighscoreView.setText(activity.getString(R.string.high_score) + " " + activity.hardScore.getName());
+            activity.hardHighscoreView.setText(activity.getString(R.string.high_score) + " " + activity.hardScore.getTime());
         }
         else {
             activity.hardHighscoreView.setVisibility(View.GONE);

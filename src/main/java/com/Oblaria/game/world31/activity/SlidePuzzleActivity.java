@@ -429,7 +429,7 @@ public class SlidePuzzleActivity extends BaseActivity implements
 	 */
 	private void saveScore() {
 		// Stops the clock and pins its base so the displayed text equals the final time. That text
-		// is stored as the name and the milliseconds as the path.
+		// is stored as the time and the milliseconds as millis.
 		elapsedTime = SystemClock.elapsedRealtime() - timer.getBase();
 		timer.stop();
 
@@ -449,24 +449,24 @@ public class SlidePuzzleActivity extends BaseActivity implements
 		}
 
 		PuzzleInfo info = new PuzzleInfo();
-		info.setThumbnail(diffName);
-		info.setName(timer.getText().toString());
-		info.setPath(String.valueOf(elapsedTime));
-		info.setTitle(String.valueOf(moveCount));
+		info.setLevel(diffName);
+		info.setTime(timer.getText().toString());
+		info.setMillis(String.valueOf(elapsedTime));
+		info.setMoves(String.valueOf(moveCount));
 
 		if (scoreEnabled) {
-			info.setDescription("true");
+			info.setHintTaken("true");
 		} else {
-			info.setDescription("false");
+			info.setHintTaken("false");
 		}
 
 		ScoreDao.saveScore(context, info);
 
 		PuzzleInfo maxInfo = ScoreDao.getBestScore(context, diffName);
-		// Both paths must hold decimal millisecond strings or parseLong throws. getBestScore must
+		// Both millis must hold decimal millisecond strings or parseLong throws. getBestScore must
 		// return a non-null record for this level.
-		long newScore = Long.parseLong(info.getPath());
-		long oldScore = Long.parseLong(maxInfo.getPath());
+		long newScore = Long.parseLong(info.getMillis());
+		long oldScore = Long.parseLong(maxInfo.getMillis());
 
 		// A lower time is better. The best is read after the save, so it includes this time:
 		// applause and the toast come when this time is the level's best, ties included.

@@ -96,14 +96,13 @@ public class ScoreListAdapter extends BaseAdapter {
 		ScoreRowHolder viewHolder = (ScoreRowHolder) convertView.getTag();
 		// A row whose score is null keeps whatever text its recycled view already had.
 		if (viewHolder != null && score != null) {
-			// The columns are filled like this: title goes in the moves column, name in the time
-			// column, and position + 1 gives the row number counted from 1.
-			viewHolder.movesText.setText(score.getTitle());
-			viewHolder.timeText.setText(score.getName());
+			// position + 1 gives the row number counted from 1.
+			viewHolder.movesText.setText(score.getMoves());
+			viewHolder.timeText.setText(score.getTime());
 			viewHolder.numberText.setText(String.valueOf(position + 1));
-			// Any description other than "true" (case ignored) shows noText. The description must
+			// Any hintTaken other than "true" (case ignored) shows noText. hintTaken must
 			// not be null.
-			if (score.getDescription().equalsIgnoreCase("true")) {
+			if (score.getHintTaken().equalsIgnoreCase("true")) {
 				viewHolder.helpText.setText(yesText);
 			} else {
 				viewHolder.helpText.setText(noText);

@@ -18,13 +18,13 @@ import java.util.Collections;
 public class ScoreDao {
 
 	/**
-	 * Returns the count of the best entry, as ordered by ScoreComparator.
+	 * Returns the position of the best entry, as ordered by ScoreComparator.
 	 */
-	public static synchronized int bestScoreOf(ArrayList<PuzzleInfo> list) {
+	public static synchronized int bestScorePosition(ArrayList<PuzzleInfo> list) {
 		// Sorts a copy so the caller's list keeps its order.
 		ArrayList<PuzzleInfo> scores = new ArrayList<PuzzleInfo>(list);
 		Collections.sort(scores, new ScoreComparator(true));
-		return scores != null ? scores.get(0).getCount() : 0;
+		return scores != null ? scores.get(0).getPosition() : 0;
 	}
 
 	public static synchronized boolean saveScore(Context context,
@@ -60,11 +60,11 @@ public class ScoreDao {
 
 				// Each field goes into the same column getScores reads it back from; change both
 				// together.
-				inserterScores.bind(levelColumn, score.getThumbnail());
-				inserterScores.bind(timeColumn, score.getName());
-				inserterScores.bind(secondsColumn, score.getPath());
-				inserterScores.bind(movesColumn, score.getTitle());
-				inserterScores.bind(hintTakenColumn, score.getDescription());
+				inserterScores.bind(levelColumn, score.getLevel());
+				inserterScores.bind(timeColumn, score.getTime());
+				inserterScores.bind(secondsColumn, score.getMillis());
+				inserterScores.bind(movesColumn, score.getMoves());
+				inserterScores.bind(hintTakenColumn, score.getHintTaken());
 				inserterScores.execute();
 				database.setTransactionSuccessful();
 
@@ -90,21 +90,21 @@ public class ScoreDao {
 	}
 
 	public static synchronized boolean deleteScoresForLevel(Context context,
-			String path) {
-		// Removes rows whose level column equals path; true if at least one row was deleted.
+			String level) {
+		// Removes rows whose level column equals level; true if at least one row was deleted.
 		String whereClause = "level=?";
-		ScoreDatabaseHelper scorestoreDatabaseHelper = ScoreDatabaseHelper
+		ScoreDatabaseHelper databaseHelper = ScoreDatabaseHelper
 				.getInstance(context);
-		int rows = scorestoreDatabaseHelper.delete("Scores", whereClause, new String[] { path });
+		int rows = databaseHelper.delete("Scores", whereClause, new String[] { level });
 		return rows > 0;
 	}
 
 	public static synchronized PuzzleInfo getBestScore(Context context,
-			String path) {
-		// Stays null when no rows exist for the path.
+			String level) {
+		// Stays null when no rows exist for the level.
 		PuzzleInfo score = null;
 
-		ArrayList<PuzzleInfo> scores = getScores(context, path);
+		ArrayList<PuzzleInfo> scores = getScores(context, level);
 
 		if (scores != null) {
 			scores = new ArrayList<PuzzleInfo>(scores);
@@ -116,14 +116,14 @@ public class ScoreDao {
 	}
 
 	public static synchronized ArrayList<PuzzleInfo> getScores(Context context,
-			String path) {
-		// The path is bound as a selection argument, not concatenated into the SQL.
+			String level) {
+		// The level is bound as a selection argument, not concatenated into the SQL.
 		String selection = "level=?";
-		ScoreDatabaseHelper scorestoreDatabaseHelper = ScoreDatabaseHelper
+		ScoreDatabaseHelper databaseHelper = ScoreDatabaseHelper
 				.getInstance(context);
 
-		Cursor cursor = scorestoreDatabaseHelper.query("Scores", null,
-				selection, new String[] { path }, null, null, null);
+		Cursor cursor = databaseHelper.query("Scores", null,
+				selection, new String[] { level }, null, null, null);
 
 		// Returns null, not an empty list, when nothing matches, so callers must check for null.
 		if (cursor != null && cursor.getCount() > 0) {
@@ -133,16 +133,16 @@ public class ScoreDao {
 			for (int i = 0; i < cursor.getCount(); i++) {
 				PuzzleInfo score = new PuzzleInfo();
 
-				score.setThumbnail(cursor.getString(cursor
+				score.setLevel(cursor.getString(cursor
 						.getColumnIndex("level")));
-				score.setName(cursor.getString(cursor.getColumnIndex("time")));
-				score.setPath(cursor.getString(cursor
+				score.setTime(cursor.getString(cursor.getColumnIndex("time")));
+				score.setMillis(cursor.getString(cursor
 						.getColumnIndex("seconds")));
-				score.setTitle(cursor.getString(cursor.getColumnIndex("moves")));
-				score.setDescription(cursor.getString(cursor
+				score.setMoves(cursor.getString(cursor.getColumnIndex("moves")));
+				score.setHintTaken(cursor.getString(cursor
 						.getColumnIndex("hint_taken")));
-				// Count holds the row position, e.g. 0 for the first row and 2 for the third.
-				score.setCount(i);
+				// The position is the row's place in the list, e.g. 0 for the first row and 2 for the third.
+				score.setPosition(i);
 				list.add(score);
 				cursor.moveToNext();
 			}

@@ -3,67 +3,69 @@ package com.Oblaria.game.world31.model;
 import java.io.Serializable;
 
 /**
- * Class define puzzle info.
+ * One row of the Scores table: level key, timer text, milliseconds, moves, whether hints were
+ * on, and the row's position in its list.
  */
 public class PuzzleInfo implements Serializable {
 
-	private String name;
-	private String path;
-	private String thumbnail;
+	private String time;
+	private String millis;
+	private String level;
 	/**
-	 * Setters check nothing. Each field stays null, or zero for count, until its setter is called.
+	 * Setters check nothing. Each field stays null, or zero for position, until its setter is
+	 * called.
 	 */
-	private int count;
-	private String title;
+	private int position;
+	private String moves;
 
-	private String description;
+	private String hintTaken;
 
-	public String getTitle() {
-		return title;
+	public String getMoves() {
+		return moves;
 	}
 
-	public void setCount(int count) {
-		this.count = count;
+	public void setPosition(int position) {
+		this.position = position;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setMoves(String moves) {
+		this.moves = moves;
 	}
 
-	public String getDescription() {
-		return description;
+	public String getHintTaken() {
+		return hintTaken;
 	}
 
-	public void setDescription(String description) {
-		this.description = description;
+	public void setHintTaken(String hintTaken) {
+		this.hintTaken = hintTaken;
 	}
 
-	public int getCount() {
-		return count;
+	public int getPosition() {
+		return position;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setTime(String time) {
+		this.time = time;
 	}
 
-	public String getName() {
-		return name;
+	public String getTime() {
+		return time;
 	}
 
-	public void setPath(String path) {
-		this.path = path;
+	public void setMillis(String millis) {
+		this.millis = millis;
 	}
 
-	public String getPath() {
-		return path;
+	public String getMillis() {
+		return millis;
 	}
 
-	public void setThumbnail(String thumbnail) {
-		this.thumbnail = thumbnail;
+	public void setLevel(String level) {
+		this.level = level;
 	}
 
-	public String getThumbnail() {
-		return thumbnail;
+	public String getLevel() {
+		return level;
 	}
 
 }

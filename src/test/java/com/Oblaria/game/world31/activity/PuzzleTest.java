@@ -354,11 +354,11 @@ public class PuzzleTest {
 		ArrayList<PuzzleInfo> scores = ScoreDao.getScores(context, "easy_level");
 		assertEquals(1, scores.size());
 		PuzzleInfo score = scores.get(0);
-		assertEquals(activity.timer.getText().toString(), score.getName());
-		assertEquals("00:02", score.getName());
-		assertTrue(Long.parseLong(score.getPath()) >= 2000);
-		assertEquals("1", score.getTitle());
-		assertEquals("true", score.getDescription());
+		assertEquals(activity.timer.getText().toString(), score.getTime());
+		assertEquals("00:02", score.getTime());
+		assertTrue(Long.parseLong(score.getMillis()) >= 2000);
+		assertEquals("1", score.getMoves());
+		assertEquals("true", score.getHintTaken());
 
 		idle(3000);
 		assertNull(ShadowDialog.getLatestDialog());
@@ -395,8 +395,8 @@ public class PuzzleTest {
 		SettingsPrefs.savePhotoPosition(context, 2);
 		SlidePuzzleActivity activity = startPuzzle(4, 0);
 		solve(activity, 16);
-		assertEquals("medium_levelD", ScoreDao.getScores(context, "medium_levelD").get(0).getThumbnail());
-		assertEquals("false", ScoreDao.getScores(context, "medium_levelD").get(0).getDescription());
+		assertEquals("medium_levelD", ScoreDao.getScores(context, "medium_levelD").get(0).getLevel());
+		assertEquals("false", ScoreDao.getScores(context, "medium_levelD").get(0).getHintTaken());
 		idle(5100);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals(View.GONE, dialog.findViewById(R.id.cancel_button).getVisibility());

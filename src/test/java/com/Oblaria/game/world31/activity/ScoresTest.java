@@ -48,11 +48,11 @@ public class ScoresTest {
 	/** Saves a score as the puzzle does. */
 	private void save(String level, String time, long millis, int moves, boolean hint) {
 		PuzzleInfo info = new PuzzleInfo();
-		info.setThumbnail(level);
-		info.setName(time);
-		info.setPath(String.valueOf(millis));
-		info.setTitle(String.valueOf(moves));
-		info.setDescription(String.valueOf(hint));
+		info.setLevel(level);
+		info.setTime(time);
+		info.setMillis(String.valueOf(millis));
+		info.setMoves(String.valueOf(moves));
+		info.setHintTaken(String.valueOf(hint));
 		assertTrue(ScoreDao.saveScore(context, info));
 	}
 
