@@ -57,14 +57,14 @@ public class TileView extends View {
     Paint paint;
 
     /**
-     * Despite its name, this counts tiles that are off their home index (tile n belongs at index
-     * n). The empty cell is not counted, and zero means solved.
+     * Counts tiles that are off their home index (tile n belongs at index n). The empty cell is not
+     * counted, and zero means solved.
      */
-    int moves;
+    int misplaced;
     /**
      * The misplaced count and empty index of the last shuffled board, reused by loadTiles.
      */
-    int startMoves = 0;
+    int startMisplaced = 0;
     int startEmpty;
     int tileCount;
     int emptyIndex;
@@ -93,7 +93,7 @@ public class TileView extends View {
      * Keyed by Integer index. It is null until the first putState and again after
      * clearSavedStates.
      */
-    private java.util.HashMap savedStates;
+    private HashMap<Integer, BoardState> savedStates;
     Handler handler = new TileViewInitHandler(this);
 
     // ===========================================================
@@ -254,7 +254,7 @@ public class TileView extends View {
      * earlier startGame.
      */
     public void loadTiles(Tile[] tiles, int startMode, Chronometer timer) {
-        moves = startMoves;
+        misplaced = startMisplaced;
         emptyIndex = startEmpty;
         this.timer = timer;
         dragIndex = -1;
@@ -279,7 +279,7 @@ public class TileView extends View {
      * on columns and tileCount already being set.
      */
     public void loadGame(BoardState state, int startMode, Chronometer timer) {
-        moves = state.getMoves();
+        misplaced = state.getMisplaced();
         emptyIndex = state.getEmptyIndex();
         this.timer = timer;
         dragIndex = -1;
@@ -301,7 +301,7 @@ public class TileView extends View {
     }
 
     public void startGame(Tile[] tiles, int startMode, Chronometer timer) {
-        moves = 0;
+        misplaced = 0;
         this.timer = timer;
         dragIndex = -1;
         complete = false;
@@ -343,7 +343,7 @@ public class TileView extends View {
             }
 
             // The tile numbered emptyIndex is dropped and fillEmptySlot recreates it later. The
-            // board is still solved here, so moves is 0.
+            // board is still solved here, so misplaced is 0.
             this.tiles[emptyIndex] = null;
 
             // Only legal slides are made, so the board stays solvable. Attempts at an edge fail,
@@ -391,21 +391,21 @@ public class TileView extends View {
             }
         }
 
-        // If the shuffle happens to leave every tile at home, moves is 0 and the check below
+        // If the shuffle happens to leave every tile at home, misplaced is 0 and the check below
         // completes the game at once.
-        startMoves = moves;
+        startMisplaced = misplaced;
         startEmpty = emptyIndex;
 
         clearSavedStates();
         BoardState state = new BoardState();
         state.setEmptyIndex(emptyIndex);
-        state.setMoves(moves);
+        state.setMisplaced(misplaced);
         state.setTiles(startTiles);
         // After a new or restored game, slot 0 holds the starting board for restart and undo.
         putState(0, state);
 
         // No misplaced tiles: mark the game complete and show the full picture.
-        if (moves == 0) {
+        if (misplaced == 0) {
             fillEmptySlot();
         }
     }
@@ -547,7 +547,7 @@ public class TileView extends View {
         BoardState state = new BoardState();
 
         state.setEmptyIndex(emptyIndex);
-        state.setMoves(moves);
+        state.setMisplaced(misplaced);
 
         Tile[] temp = new Tile[this.tiles.length];
         for (int i = 0; i < this.tiles.length; ++i) {
@@ -565,7 +565,7 @@ public class TileView extends View {
 
     public void putState(int index, BoardState state) {
         if (savedStates == null) {
-            savedStates = new HashMap();
+            savedStates = new HashMap<Integer, BoardState>();
         }
 
         // Replaces any state already stored at this index.
@@ -581,9 +581,9 @@ public class TileView extends View {
 
         if (savedStates != null) {
             state = new BoardState();
-            state.setEmptyIndex(((BoardState) savedStates.get(index)).getEmptyIndex());
-            state.setMoves(((BoardState) savedStates.get(index)).getMoves());
-            state.setTiles(((BoardState) savedStates.get(index)).getTiles());
+            state.setEmptyIndex(savedStates.get(index).getEmptyIndex());
+            state.setMisplaced(savedStates.get(index).getMisplaced());
+            state.setTiles(savedStates.get(index).getTiles());
 
             savedStates.remove(index + 1);
         }
@@ -608,7 +608,7 @@ public class TileView extends View {
         if (complete) {
             return true;
         }
-        else if (moves == 0) {
+        else if (misplaced == 0) {
             fillEmptySlot();
             return true;
         }
@@ -675,12 +675,12 @@ public class TileView extends View {
                     // After the swap, tiles[emptyIndex] is the tile just moved. Landing on its
                     // home index lowers the count, and leaving it raises it. For example, with 3
                     // columns, empty at 4 and tile 4 at index 5, the swap brings tile 4 home and
-                    // moves drops by 1.
+                    // misplaced drops by 1.
                     if (tiles[emptyIndex].number == emptyIndex) {
-                        moves--;
+                        misplaced--;
                     }
                     else if (tiles[emptyIndex].number == emptyIndex + 1) {
-                        moves++;
+                        misplaced++;
                     }
                     emptyIndex++;
                 }
@@ -689,10 +689,10 @@ public class TileView extends View {
                 while (emptyIndex > target) {
                     tiles = (Tile[]) AppUtils.swapElements(tiles, emptyIndex, (emptyIndex - 1));
                     if (tiles[emptyIndex].number == emptyIndex) {
-                        moves--;
+                        misplaced--;
                     }
                     else if (tiles[emptyIndex].number == emptyIndex - 1) {
-                        moves++;
+                        misplaced++;
                     }
                     emptyIndex--;
                 }
@@ -704,10 +704,10 @@ public class TileView extends View {
                 while (emptyIndex < target) {
                     tiles = (Tile[]) AppUtils.swapElements(tiles, emptyIndex, (emptyIndex + columns));
                     if (tiles[emptyIndex].number == emptyIndex) {
-                        moves--;
+                        misplaced--;
                     }
                     else if (tiles[emptyIndex].number == emptyIndex + columns) {
-                        moves++;
+                        misplaced++;
                     }
                     emptyIndex += columns;
                 }
@@ -716,10 +716,10 @@ public class TileView extends View {
                 while (emptyIndex > target) {
                     tiles = (Tile[]) AppUtils.swapElements(tiles, emptyIndex, (emptyIndex - columns));
                     if (tiles[emptyIndex].number == emptyIndex) {
-                        moves--;
+                        misplaced--;
                     }
                     else if (tiles[emptyIndex].number == emptyIndex - columns) {
-                        moves++;
+                        misplaced++;
                     }
                     emptyIndex -= columns;
                 }
@@ -740,11 +740,11 @@ public class TileView extends View {
 
     /* helper method */
     private void countMisplaced() {
-        // Adds to moves rather than resetting it; startGame sets it to 0 first.
+        // Adds to misplaced rather than resetting it; startGame sets it to 0 first.
         for (int i = 0; i < tileCount; ++i) {
             if (tiles[i] != null) {
                 if (tiles[i].number != i) {
-                    moves++;
+                    misplaced++;
                 }
             }
         }

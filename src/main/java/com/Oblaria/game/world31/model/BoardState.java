@@ -10,7 +10,7 @@ import java.io.Serializable;
 public class BoardState implements Serializable{
 
 	private int size;
-	private int moves;
+	private int misplaced;
 	private int emptyIndex;
 	/**
 	 * The tiles array is stored and returned by reference, so callers share it with this state.
@@ -29,12 +29,12 @@ public class BoardState implements Serializable{
 		this.tiles = tiles;
 	}
 
-	public int getMoves() {
-		return moves;
+	public int getMisplaced() {
+		return misplaced;
 	}
 
-	public void setMoves(int moves) {
-		this.moves = moves;
+	public void setMisplaced(int misplaced) {
+		this.misplaced = misplaced;
 	}
 
 	public int getEmptyIndex() {

@@ -207,7 +207,7 @@ public class PuzzleTest {
 		tiles[1] = tiles[2];
 		tiles[2] = null;
 		view.startGame(tiles, 0, activity.timer);
-		assertEquals(2, view.moves);
+		assertEquals(2, view.misplaced);
 		drag(activity, 0, 0.8f);
 		assertTrue(view.isComplete());
 		// the missing tile fills the empty cell once solved
