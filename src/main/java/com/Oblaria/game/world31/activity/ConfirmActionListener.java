@@ -20,7 +20,7 @@ class ConfirmActionListener implements View.OnClickListener {
     public void onClick(View v) {
         // Stops any playing sound first so it does not carry into the next screen.
         AppUtils.stopSound();
-        activity.dialog3.dismiss();
+        activity.confirmationDialog.dismiss();
         if (finishAfter) {
             activity.finish();
         } else {

@@ -11,7 +11,7 @@ class DialogCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Only closes dialog3; the activity and puzzle state stay as they are.
-        activity.dialog3.dismiss();
+        // Only closes confirmationDialog; the activity and puzzle state stay as they are.
+        activity.confirmationDialog.dismiss();
     }
 }

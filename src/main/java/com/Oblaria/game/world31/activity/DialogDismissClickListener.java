@@ -3,7 +3,7 @@ package com.Oblaria.game.world31.activity;
 import android.view.View;
 
 /**
- * Closes the activity's dialog2 without changing any setting.
+ * Closes the activity's settingsDialog without changing any setting.
  */
 class DialogDismissClickListener implements View.OnClickListener {
 	final SettingsActivity activity;
@@ -14,6 +14,6 @@ class DialogDismissClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.dialog2.dismiss();
+		activity.settingsDialog.dismiss();
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Bound to one difficulty level; on click it broadcasts the change, stores the level, refreshes
- * the label and closes dialog2.
+ * the label and closes settingsDialog.
  */
 class DifficultyConfirmListener implements View.OnClickListener {
 	final SettingsActivity activity;
@@ -24,6 +24,6 @@ class DifficultyConfirmListener implements View.OnClickListener {
 
 		activity.selectDifficulty(level);
 		activity.updateDifficultyText();
-		activity.dialog2.dismiss();
+		activity.settingsDialog.dismiss();
 	}
 }

@@ -11,9 +11,9 @@ class ExitDialogConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // finish() does not end the activity at once, so dialog3 is still dismissed on the next
+        // finish() does not end the activity at once, so confirmationDialog is still dismissed on the next
         // line.
         activity.finish();
-        activity.dialog3.dismiss();
+        activity.confirmationDialog.dismiss();
     }
 }

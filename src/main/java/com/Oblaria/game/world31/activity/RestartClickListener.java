@@ -19,6 +19,6 @@ class RestartClickListener implements View.OnClickListener {
         activity.tileView.setVisibility(View.VISIBLE);
         activity.completeView.setVisibility(View.GONE);
         activity.restartPuzzle();
-        activity.dialog3.dismiss();
+        activity.confirmationDialog.dismiss();
     }
 }

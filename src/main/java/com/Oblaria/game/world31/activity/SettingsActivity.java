@@ -31,7 +31,7 @@ public class SettingsActivity extends BaseActivity {
 	public InterstitialAd interstitialAd;
 	SharedPreferences preferences;
 	Context context;
-	Dialog dialog2;
+	Dialog settingsDialog;
 	private RadioButton firstRadioButton, lastRadioButton, randomRadioButton, 
 		easyRadioButton, mediumRadioButton, hardRadioButton;
 	private CheckBox soundCheckBox, vibrationCheckBox, showHintCheckBox;
@@ -66,8 +66,8 @@ public class SettingsActivity extends BaseActivity {
 	private void showDifficultyDialog(String title, String message,
 			String positiveText, String negativeText, boolean isCancelable) {
 
-		LayoutInflater inflate = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View view = inflate.inflate(R.layout.difficulty_custem_dialog, null);
+		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		View view = inflater.inflate(R.layout.difficulty_custem_dialog, null);
 
 		TextView titleTextview = (TextView) view
 				.findViewById(R.id.title_textview);
@@ -81,7 +81,7 @@ public class SettingsActivity extends BaseActivity {
 		RelativeLayout easyLayout = (RelativeLayout) view.findViewById(R.id.easy);
 		RelativeLayout mediumLayout = (RelativeLayout) view
 				.findViewById(R.id.medium);
-		RelativeLayout hardLagout = (RelativeLayout) view.findViewById(R.id.hard);
+		RelativeLayout hardLayout = (RelativeLayout) view.findViewById(R.id.hard);
 
 		easyRadioButton.setOnClickListener(clickListener);
 		mediumRadioButton.setOnClickListener(clickListener);
@@ -89,28 +89,28 @@ public class SettingsActivity extends BaseActivity {
 
 		easyLayout.setOnClickListener(clickListener);
 		mediumLayout.setOnClickListener(clickListener);
-		hardLagout.setOnClickListener(clickListener);
+		hardLayout.setOnClickListener(clickListener);
 
 		// Must run after the radio buttons are looked up, since selectDifficulty checks them. It
 		// also writes the loaded level back to preferences unchanged.
 		loadDifficulty();
 
-		// Only one dialog is kept in dialog2. The previous one is dismissed first, because
+		// Only one dialog is kept in settingsDialog. The previous one is dismissed first, because
 		// overwriting the field would leave its window on screen with no way to close it.
-		if (dialog2 != null) {
-			dialog2.dismiss();
-			dialog2 = null;
+		if (settingsDialog != null) {
+			settingsDialog.dismiss();
+			settingsDialog = null;
 		}
 
-		dialog2 = new Dialog(context,
+		settingsDialog = new Dialog(context,
 				android.R.style.Theme_Translucent_NoTitleBar);
-		dialog2.setContentView(view);
+		settingsDialog.setContentView(view);
 		// Touches outside do not close this dialog. Leaving it goes through the key and dismiss
 		// listeners attached below.
-		dialog2.setCanceledOnTouchOutside(false);
-		dialog2.setOnKeyListener(new SettingsBackKeyListener(this));
-		dialog2.setOnDismissListener(new SettingsDismissListener(this));
-		dialog2.show();
+		settingsDialog.setCanceledOnTouchOutside(false);
+		settingsDialog.setOnKeyListener(new SettingsBackKeyListener(this));
+		settingsDialog.setOnDismissListener(new SettingsDismissListener(this));
+		settingsDialog.show();
 	}
 
 	/**
@@ -121,8 +121,8 @@ public class SettingsActivity extends BaseActivity {
 			String positiveText, String negativeText, boolean isCancelable,
 			int level) {
 
-		LayoutInflater inflate = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View view = inflate.inflate(R.layout.confirmation_dialog_view, null);
+		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		View view = inflater.inflate(R.layout.confirmation_dialog_view, null);
 
 		TextView titleTextview = (TextView) view
 				.findViewById(R.id.title_textview);
@@ -131,16 +131,16 @@ public class SettingsActivity extends BaseActivity {
 		Button positiveButton = (Button) view.findViewById(R.id.ok_button);
 		Button negativeButton = (Button) view.findViewById(R.id.cancel_button);
 
-		if (dialog2 != null) {
-			dialog2.dismiss();
-			dialog2 = null;
+		if (settingsDialog != null) {
+			settingsDialog.dismiss();
+			settingsDialog = null;
 		}
-		dialog2 = new Dialog(context,
+		settingsDialog = new Dialog(context,
 				android.R.style.Theme_Translucent_NoTitleBar);
-		dialog2.setContentView(view);
+		settingsDialog.setContentView(view);
 
-		dialog2.setOnKeyListener(new SettingsKeyListener(this));
-		dialog2.setCanceledOnTouchOutside(false);
+		settingsDialog.setOnKeyListener(new SettingsKeyListener(this));
+		settingsDialog.setCanceledOnTouchOutside(false);
 		titleTextview.setText(title);
 		messageTextview.setText(message);
 		// A cancelable dialog shows only the positive button. The negative button is hidden, but
@@ -158,7 +158,7 @@ public class SettingsActivity extends BaseActivity {
 				level));
 		negativeButton.setOnClickListener(new DialogDismissClickListener(this));
 
-		dialog2.show();
+		settingsDialog.show();
 	}
 
 	/**
@@ -167,8 +167,8 @@ public class SettingsActivity extends BaseActivity {
 	private void showLocationDialog(String title, String message,
 			String positiveText, String negativeText, boolean isCancelable) {
 
-		LayoutInflater inflate = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View view = inflate.inflate(R.layout.empty_location_custem_dialog, null);
+		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		View view = inflater.inflate(R.layout.empty_location_custem_dialog, null);
 
 		TextView titleTextview = (TextView) view
 				.findViewById(R.id.title_textview);
@@ -195,17 +195,17 @@ public class SettingsActivity extends BaseActivity {
 		// Runs after the radio buttons are found, because selectLocation sets their checked state.
 		// The loaded value is saved back unchanged.
 		loadLocation();
-		if (dialog2 != null) {
-			dialog2.dismiss();
-			dialog2 = null;
+		if (settingsDialog != null) {
+			settingsDialog.dismiss();
+			settingsDialog = null;
 		}
 
-		dialog2 = new Dialog(context,
+		settingsDialog = new Dialog(context,
 				android.R.style.Theme_Translucent_NoTitleBar);
-		dialog2.setContentView(view);
-		dialog2.setCanceledOnTouchOutside(false);
-		dialog2.setOnKeyListener(new SettingsBackKeyDialogListener(this));
-		dialog2.show();
+		settingsDialog.setContentView(view);
+		settingsDialog.setCanceledOnTouchOutside(false);
+		settingsDialog.setOnKeyListener(new SettingsBackKeyDialogListener(this));
+		settingsDialog.show();
 	}
 
 	/**
@@ -560,9 +560,9 @@ public class SettingsActivity extends BaseActivity {
 			
 			// The open dialog is dismissed before the activity goes, so its window is not left
 			// attached.
-			if (dialog2 != null) {
-				dialog2.dismiss();
-				dialog2 = null;
+			if (settingsDialog != null) {
+				settingsDialog.dismiss();
+				settingsDialog = null;
 			}
 
 			interstitialAd = null;

@@ -22,7 +22,7 @@ class SettingsClickListener implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.easy:
                 // During a game, a level change needs confirmation, and picking the current level
-                // does nothing and leaves dialog2 open. The values 3, 4 and 5 are compared with
+                // does nothing and leaves settingsDialog open. The values 3, 4 and 5 are compared with
                 // getDifficultyLevel, which TileView uses as its column count, so 3 means a 3x3
                 // grid.
                 if (activity.gameRunning) {
@@ -38,7 +38,7 @@ class SettingsClickListener implements View.OnClickListener {
                     // With no game running, the level is applied at once and the dialog is closed.
                     activity.selectDifficulty(3);
                     activity.updateDifficultyText();
-                    activity.dialog2.dismiss();
+                    activity.settingsDialog.dismiss();
                 }
                 break;
 
@@ -55,7 +55,7 @@ class SettingsClickListener implements View.OnClickListener {
                 } else {
                     activity.selectDifficulty(3);
                     activity.updateDifficultyText();
-                    activity.dialog2.dismiss();
+                    activity.settingsDialog.dismiss();
                 }
                 break;
 
@@ -72,7 +72,7 @@ class SettingsClickListener implements View.OnClickListener {
                 } else {
                     activity.selectDifficulty(4);
                     activity.updateDifficultyText();
-                    activity.dialog2.dismiss();
+                    activity.settingsDialog.dismiss();
                 }
                 break;
 
@@ -89,7 +89,7 @@ class SettingsClickListener implements View.OnClickListener {
                 } else {
                     activity.selectDifficulty(4);
                     activity.updateDifficultyText();
-                    activity.dialog2.dismiss();
+                    activity.settingsDialog.dismiss();
                 }
                 break;
 
@@ -106,7 +106,7 @@ class SettingsClickListener implements View.OnClickListener {
                 } else {
                     activity.selectDifficulty(5);
                     activity.updateDifficultyText();
-                    activity.dialog2.dismiss();
+                    activity.settingsDialog.dismiss();
                 }
                 break;
 
@@ -123,7 +123,7 @@ class SettingsClickListener implements View.OnClickListener {
                 } else {
                     activity.selectDifficulty(5);
                     activity.updateDifficultyText();
-                    activity.dialog2.dismiss();
+                    activity.settingsDialog.dismiss();
                 }
                 break;
 
@@ -132,37 +132,37 @@ class SettingsClickListener implements View.OnClickListener {
             case R.id.first:
                 activity.selectLocation(0);
                 activity.updateLocationText();
-                activity.dialog2.dismiss();
+                activity.settingsDialog.dismiss();
                 break;
 
             case R.id.first_radiobutton:
                 activity.selectLocation(0);
                 activity.updateLocationText();
-                activity.dialog2.dismiss();
+                activity.settingsDialog.dismiss();
                 break;
 
             case R.id.last:
                 activity.selectLocation(1);
                 activity.updateLocationText();
-                activity.dialog2.dismiss();
+                activity.settingsDialog.dismiss();
                 break;
 
             case R.id.last_radiobutton:
                 activity.selectLocation(1);
                 activity.updateLocationText();
-                activity.dialog2.dismiss();
+                activity.settingsDialog.dismiss();
                 break;
 
             case R.id.random:
                 activity.selectLocation(2);
                 activity.updateLocationText();
-                activity.dialog2.dismiss();
+                activity.settingsDialog.dismiss();
                 break;
 
             case R.id.random_radiobutton:
                 activity.selectLocation(2);
                 activity.updateLocationText();
-                activity.dialog2.dismiss();
+                activity.settingsDialog.dismiss();
                 break;
         }
     }

@@ -74,7 +74,7 @@ public class SlidePuzzleActivity extends BaseActivity implements
 
 	private Toast toast; 
 	
-	Dialog dialog3;
+	Dialog confirmationDialog;
 	Context context;
 	private TextView titleView;
 	private TextView movesView;
@@ -116,43 +116,43 @@ public class SlidePuzzleActivity extends BaseActivity implements
 	}
 
 	private void showConfirmation(String title, String message,
-			String buttonlableok, String buttonlablecancel,
+			String okLabel, String cancelLabel,
 			final boolean finishWindow) {
 
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View spinnerView = inflater.inflate(R.layout.confirmation_dialog_view,
+		View dialogView = inflater.inflate(R.layout.confirmation_dialog_view,
 				null);
 
-		final TextView titleTexView = (TextView) spinnerView.findViewById(R.id.title_textview);
-		final TextView messageTexView = (TextView) spinnerView.findViewById(R.id.message_textview);
-		final Button okButton = (Button) spinnerView.findViewById(R.id.ok_button);
-		final Button cancelButton = (Button) spinnerView.findViewById(R.id.cancel_button);
+		final TextView titleTextView = (TextView) dialogView.findViewById(R.id.title_textview);
+		final TextView messageTextView = (TextView) dialogView.findViewById(R.id.message_textview);
+		final Button okButton = (Button) dialogView.findViewById(R.id.ok_button);
+		final Button cancelButton = (Button) dialogView.findViewById(R.id.cancel_button);
 		
 		// Only one confirmation dialog is kept. Any earlier one is dismissed before it is
 		// replaced.
-		if (dialog3 != null) {
-			dialog3.dismiss();
-			dialog3 = null;
+		if (confirmationDialog != null) {
+			confirmationDialog.dismiss();
+			confirmationDialog = null;
 		}
 
-		dialog3 = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar);
-		dialog3.setContentView(spinnerView);
-		dialog3.setCanceledOnTouchOutside(false);
-		titleTexView.setText(title);
-		messageTexView.setText(message);
+		confirmationDialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar);
+		confirmationDialog.setContentView(dialogView);
+		confirmationDialog.setCanceledOnTouchOutside(false);
+		titleTextView.setText(title);
+		messageTextView.setText(message);
 		if(finishWindow){
-			okButton.setText(buttonlableok);
+			okButton.setText(okLabel);
 			cancelButton.setVisibility(View.GONE);
 		}else{
-			okButton.setText(buttonlableok);
-			cancelButton.setText(buttonlablecancel);
+			okButton.setText(okLabel);
+			cancelButton.setText(cancelLabel);
 		}
 		
 		okButton.setOnClickListener(new ExitDialogConfirmListener(this));
 
 		cancelButton.setOnClickListener(new DialogCloseListener(this));
-		dialog3.show();
+		confirmationDialog.show();
 	}
 
 	
@@ -177,9 +177,9 @@ public class SlidePuzzleActivity extends BaseActivity implements
 	 * 
 	 * @param title
 	 * @param message
-	 * @param buttonlableok
+	 * @param okLabel
 	 *            - text on button ok
-	 * @param buttonlablecancel
+	 * @param cancelLabel
 	 *            - text on button cancel
 	 * @param finishWindow
 	 *            - show only the ok button
@@ -187,44 +187,44 @@ public class SlidePuzzleActivity extends BaseActivity implements
 	final void showCancelableConfirmation(
 			String title,
 			String message,
-			final String buttonlableok,
-			String buttonlablecancel,
+			final String okLabel,
+			String cancelLabel,
 			 final boolean finishWindow) {
 		
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View spinnerView = inflater.inflate(R.layout.confirmation_dialog_view,
+		View dialogView = inflater.inflate(R.layout.confirmation_dialog_view,
 				null);
 
-		final TextView titleTexView = (TextView) spinnerView.findViewById(R.id.title_textview);
-		final TextView messageTexView = (TextView) spinnerView.findViewById(R.id.message_textview);
-		final Button okButton = (Button) spinnerView.findViewById(R.id.ok_button);
-		final Button cancelButton = (Button) spinnerView.findViewById(R.id.cancel_button);
+		final TextView titleTextView = (TextView) dialogView.findViewById(R.id.title_textview);
+		final TextView messageTextView = (TextView) dialogView.findViewById(R.id.message_textview);
+		final Button okButton = (Button) dialogView.findViewById(R.id.ok_button);
+		final Button cancelButton = (Button) dialogView.findViewById(R.id.cancel_button);
 		
-		if (dialog3 != null) {
-			dialog3.dismiss();
-			dialog3 = null;
+		if (confirmationDialog != null) {
+			confirmationDialog.dismiss();
+			confirmationDialog = null;
 		}
 
-		dialog3 = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar);
-		dialog3.setContentView(spinnerView);
+		confirmationDialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar);
+		confirmationDialog.setContentView(dialogView);
 		// Unlike showConfirmation, the back key cannot dismiss this dialog.
-		dialog3.setCancelable(false);
-		dialog3.setCanceledOnTouchOutside(false);
-		titleTexView.setText(title);
-		messageTexView.setText(message);
+		confirmationDialog.setCancelable(false);
+		confirmationDialog.setCanceledOnTouchOutside(false);
+		titleTextView.setText(title);
+		messageTextView.setText(message);
 		if(finishWindow){
-			okButton.setText(buttonlableok);
+			okButton.setText(okLabel);
 			cancelButton.setVisibility(View.GONE);
 		}else{
-			okButton.setText(buttonlableok);
-			cancelButton.setText(buttonlablecancel);
+			okButton.setText(okLabel);
+			cancelButton.setText(cancelLabel);
 		}
 		
 		okButton.setOnClickListener(new ConfirmActionListener(this, finishWindow));
 
 		cancelButton.setOnClickListener(new RestartClickListener(this));
-		dialog3.show();
+		confirmationDialog.show();
 	}
 
 	private void updateAdVisibility() {
@@ -633,9 +633,9 @@ public class SlidePuzzleActivity extends BaseActivity implements
 			unregisterReceiver(actionReceiver);
 			actionReceiver = null;
 		}
-		if (dialog3 != null) {
-			dialog3.dismiss();
-			dialog3 = null;
+		if (confirmationDialog != null) {
+			confirmationDialog.dismiss();
+			confirmationDialog = null;
 		}
 
 		titleView = null;

@@ -414,11 +414,11 @@ public class PuzzleTest {
 		drag(activity, neighbourOfEmpty(activity.tileView), 0.8f);
 		activity.onBackPressed();
 		assertFalse(activity.isFinishing());
-		activity.dialog3.findViewById(R.id.cancel_button).performClick();
-		assertFalse(activity.dialog3.isShowing());
+		activity.confirmationDialog.findViewById(R.id.cancel_button).performClick();
+		assertFalse(activity.confirmationDialog.isShowing());
 		assertFalse(activity.isFinishing());
 		activity.onBackPressed();
-		activity.dialog3.findViewById(R.id.ok_button).performClick();
+		activity.confirmationDialog.findViewById(R.id.ok_button).performClick();
 		assertTrue(activity.isFinishing());
 	}
 
@@ -430,9 +430,9 @@ public class PuzzleTest {
 		assertTrue(intent.getBooleanExtra("game_running", false));
 		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
 		settings.findViewById(R.id.difficulty_layout).performClick();
-		settings.dialog2.findViewById(R.id.medium).performClick();
+		settings.settingsDialog.findViewById(R.id.medium).performClick();
 		assertEquals(3, SettingsPrefs.getDifficultyLevel(context));
-		settings.dialog2.findViewById(R.id.ok_button).performClick();
+		settings.settingsDialog.findViewById(R.id.ok_button).performClick();
 		idle(10);
 		assertEquals(4, SettingsPrefs.getDifficultyLevel(context));
 		assertEquals(16, activity.tileView.getTiles().length);

@@ -77,15 +77,15 @@ public class SettingsTest {
 		int[] labels = { R.string.last_location, R.string.random_location, R.string.first_location };
 		for (int i = 0; i < choices.length; i++) {
 			settings.findViewById(R.id.empty_location_layout).performClick();
-			assertTrue(settings.dialog2.isShowing());
-			settings.dialog2.findViewById(choices[i]).performClick();
-			assertFalse(settings.dialog2.isShowing());
+			assertTrue(settings.settingsDialog.isShowing());
+			settings.settingsDialog.findViewById(choices[i]).performClick();
+			assertFalse(settings.settingsDialog.isShowing());
 			assertEquals((i + 1) % 3, SettingsPrefs.getEmptyLocation(context));
 			assertEquals(context.getString(labels[i]), text(settings, R.id.choose_location_textview));
 		}
 		settings.findViewById(R.id.empty_location_layout).performClick();
-		assertTrue(((RadioButton) settings.dialog2.findViewById(R.id.first_radiobutton)).isChecked());
-		assertFalse(((RadioButton) settings.dialog2.findViewById(R.id.random_radiobutton)).isChecked());
+		assertTrue(((RadioButton) settings.settingsDialog.findViewById(R.id.first_radiobutton)).isChecked());
+		assertFalse(((RadioButton) settings.settingsDialog.findViewById(R.id.random_radiobutton)).isChecked());
 	}
 
 	@Test
@@ -93,8 +93,8 @@ public class SettingsTest {
 		SettingsActivity settings = open(false);
 		assertEquals(context.getString(R.string.easy_level), text(settings, R.id.difficulty_selected_textview));
 		settings.findViewById(R.id.difficulty_layout).performClick();
-		settings.dialog2.findViewById(R.id.hard_radiobutton).performClick();
-		assertFalse(settings.dialog2.isShowing());
+		settings.settingsDialog.findViewById(R.id.hard_radiobutton).performClick();
+		assertFalse(settings.settingsDialog.isShowing());
 		assertEquals(5, SettingsPrefs.getDifficultyLevel(context));
 		assertEquals(context.getString(R.string.hard_level), text(settings, R.id.difficulty_selected_textview));
 		settings.onBackPressed();
@@ -107,19 +107,19 @@ public class SettingsTest {
 		SettingsActivity settings = open(true);
 		settings.findViewById(R.id.difficulty_layout).performClick();
 		// the same level does nothing
-		settings.dialog2.findViewById(R.id.easy).performClick();
-		assertNotNull(settings.dialog2.findViewById(R.id.easy_radiobutton));
+		settings.settingsDialog.findViewById(R.id.easy).performClick();
+		assertNotNull(settings.settingsDialog.findViewById(R.id.easy_radiobutton));
 		// No keeps the level
-		settings.dialog2.findViewById(R.id.medium_radiobutton).performClick();
+		settings.settingsDialog.findViewById(R.id.medium_radiobutton).performClick();
 		assertEquals(context.getString(R.string.difficulty_level_confirmation),
-				((TextView) settings.dialog2.findViewById(R.id.message_textview)).getText().toString());
-		settings.dialog2.findViewById(R.id.cancel_button).performClick();
-		assertFalse(settings.dialog2.isShowing());
+				((TextView) settings.settingsDialog.findViewById(R.id.message_textview)).getText().toString());
+		settings.settingsDialog.findViewById(R.id.cancel_button).performClick();
+		assertFalse(settings.settingsDialog.isShowing());
 		assertEquals(3, SettingsPrefs.getDifficultyLevel(context));
 		// Yes saves it and tells the game
 		settings.findViewById(R.id.difficulty_layout).performClick();
-		settings.dialog2.findViewById(R.id.hard).performClick();
-		settings.dialog2.findViewById(R.id.ok_button).performClick();
+		settings.settingsDialog.findViewById(R.id.hard).performClick();
+		settings.settingsDialog.findViewById(R.id.ok_button).performClick();
 		assertEquals(5, SettingsPrefs.getDifficultyLevel(context));
 		assertEquals(context.getString(R.string.hard_level), text(settings, R.id.difficulty_selected_textview));
 		assertEquals("com.intent.action.UPDATE_DIFFICULTY_LEVEL",
@@ -130,7 +130,7 @@ public class SettingsTest {
 	public void backWithTheSameLevelCancels() {
 		SettingsActivity settings = open(true);
 		settings.findViewById(R.id.difficulty_layout).performClick();
-		settings.dialog2.findViewById(R.id.easy).performClick();
+		settings.settingsDialog.findViewById(R.id.easy).performClick();
 		settings.onBackPressed();
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(settings).getResultCode());
 	}
@@ -142,14 +142,14 @@ public class SettingsTest {
 		controller.recreate();
 		idle(10);
 		SettingsActivity settings = controller.get();
-		assertTrue(settings.dialog2.isShowing());
-		assertTrue(((RadioButton) settings.dialog2.findViewById(R.id.easy_radiobutton)).isChecked());
+		assertTrue(settings.settingsDialog.isShowing());
+		assertTrue(((RadioButton) settings.settingsDialog.findViewById(R.id.easy_radiobutton)).isChecked());
 
 		// a closed dialog stays closed
-		settings.dialog2.findViewById(R.id.medium).performClick();
+		settings.settingsDialog.findViewById(R.id.medium).performClick();
 		idle(10);
 		controller.recreate();
-		assertNull(controller.get().dialog2);
+		assertNull(controller.get().settingsDialog);
 		// the level changed before the recreation still counts on leaving
 		controller.get().onBackPressed();
 		assertEquals(Activity.RESULT_OK, shadowOf(controller.get()).getResultCode());
