@@ -25,11 +25,11 @@ public class BaseActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Screens other than SlidePuzzleActivity are locked to portrait unless the licensed flag
+		// Screens other than SlidePuzzleActivity are locked to portrait unless the tablet flag
 		// set in PhotoPuzzleApplication.onCreate is true.
 		if (!(this instanceof SlidePuzzleActivity)) {
 
-			if (!PhotoPuzzleApplication.licensed) {
+			if (!PhotoPuzzleApplication.tablet) {
 
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			}

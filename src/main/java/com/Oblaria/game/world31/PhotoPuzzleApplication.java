@@ -14,7 +14,7 @@ public class PhotoPuzzleApplication extends Application {
 
 	private static Context appContext;
 
-	public static boolean licensed = false;
+	public static boolean tablet = false;
 	private static String playStoreUrl;
 
 	public static String getPlayStoreUrl() {
@@ -62,9 +62,9 @@ public class PhotoPuzzleApplication extends Application {
 		// This must run before playStoreUrl is built, because that line reads appContext.
 		setAppContext(getApplicationContext());
 		copyDatabase();
-		// licensed takes the result of AppUtils.isTablet. BaseActivity reads it when it decides
+		// tablet takes the result of AppUtils.isTablet. BaseActivity reads it when it decides
 		// whether to lock orientation.
-		licensed = AppUtils.isTablet(getApplicationContext());
+		tablet = AppUtils.isTablet(getApplicationContext());
 		playStoreUrl = "http://play.google.com/store/apps/details?id=" + appContext.getPackageName();
 	}
 

@@ -70,7 +70,7 @@ public class ChoosePhotosGridActivity extends BaseActivity {
 	
 	private void initViews() {
 		adsView = (RelativeLayout) findViewById(R.id.bottom_ads_view);
-		container = (View) findViewById(R.id.bottom_container_view);
+		container = findViewById(R.id.bottom_container_view);
 		errorView = (TextView) findViewById(R.id.error_textview);
 		gridView = (GridView) findViewById(R.id.grid_view);
 		gridView.setOnItemClickListener(new GridItemClickListener(this));

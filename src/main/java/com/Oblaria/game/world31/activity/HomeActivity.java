@@ -21,7 +21,7 @@ public class HomeActivity extends BaseActivity {
 
 	private Context context;
 
-	private Boolean adShown = false;
+	private Boolean runRecorded = false;
     
     public int puzzleRuns;
 
@@ -59,15 +59,15 @@ public class HomeActivity extends BaseActivity {
 
 	/**
 	 * Adds at most one run per instance. It is called from both onBackPressed and onDestroy, and
-	 * adShown keeps that pair from counting twice. commit() writes to disk before returning.
+	 * runRecorded keeps that pair from counting twice. commit() writes to disk before returning.
 	 */
 	public void recordRun() {
-		if (!adShown) {
+		if (!runRecorded) {
 			puzzleRuns++;
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putInt("puzzlerun", puzzleRuns);
 			editor.commit();
-			adShown = true;
+			runRecorded = true;
 		}
 	}
 

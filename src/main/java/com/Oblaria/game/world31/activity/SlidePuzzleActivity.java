@@ -60,7 +60,7 @@ public class SlidePuzzleActivity extends BaseActivity implements
 	ArrayList photos;
 
 	private boolean checked;
-	private boolean scoreEnabled;
+	private boolean hintUsed;
 	private boolean solved;
 	private boolean paused;
 	
@@ -379,7 +379,7 @@ public class SlidePuzzleActivity extends BaseActivity implements
 			loadInterstitialAd();
 		}
 		emptyView.setVisibility(View.GONE);
-		scoreEnabled = SettingsPrefs.isShowHintEnabled(context);
+		hintUsed = SettingsPrefs.isShowHintEnabled(context);
 		moveCount = 0;
 		updateMovesText();
 		paused = false;
@@ -389,7 +389,7 @@ public class SlidePuzzleActivity extends BaseActivity implements
 		elapsedTime = 0;
 		timer.setBase(SystemClock.elapsedRealtime() - elapsedTime);
 		// Photo list entries are Integer values.
-		tileView.setPhotoUrl((Integer)photos.get(photoIndex));
+		tileView.setPhotoResId((Integer)photos.get(photoIndex));
 		tileView.startGame(null, emptyLocation, timer);
 		timer.start();
 	}
@@ -406,7 +406,7 @@ public class SlidePuzzleActivity extends BaseActivity implements
 		int emptyLocation = SettingsPrefs.getEmptyLocation(context);
 		elapsedTime = 0;
 		timer.setBase(SystemClock.elapsedRealtime() - elapsedTime);
-		tileView.setPhotoUrl((Integer) photos.get(photoIndex));
+		tileView.setPhotoResId((Integer) photos.get(photoIndex));
 		tileView.loadTiles(tileView.getStartTiles(), emptyLocation, timer);
 		timer.start();
 	}
@@ -454,7 +454,7 @@ public class SlidePuzzleActivity extends BaseActivity implements
 		info.setMillis(String.valueOf(elapsedTime));
 		info.setMoves(String.valueOf(moveCount));
 
-		if (scoreEnabled) {
+		if (hintUsed) {
 			info.setHintTaken("true");
 		} else {
 			info.setHintTaken("false");
@@ -570,7 +570,7 @@ public class SlidePuzzleActivity extends BaseActivity implements
 		// The preferences file name is the app name with all whitespace removed, for example
 		// "Slide Puzzle" becomes "SlidePuzzle".
 		prefsName = prefsName.replaceAll("\\s", "");
-		prefs = getSharedPreferences(prefsName, 0);
+		prefs = getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		if(prefs.contains("puzzlerun")){
 			puzzleRunCount = prefs.getInt("puzzlerun", 0);
 			
@@ -612,7 +612,7 @@ public class SlidePuzzleActivity extends BaseActivity implements
 					}
 					startTiles = tiles;
 				}
-				tileView.setPhotoUrl((Integer) photos.get(photoIndex));
+				tileView.setPhotoResId((Integer) photos.get(photoIndex));
 				tileView.startGame(startTiles,bundle.getInt("blank_first"),timer);
 				elapsedTime = bundle.getLong("time", 0);
 				if(puzzleRunCount>= adInterval){
@@ -866,10 +866,10 @@ public class SlidePuzzleActivity extends BaseActivity implements
 				SettingsPrefs.saveShowHintEnabled(context, checked);
 				updateCheckbox();
 				tileView.refreshNumbers();
-				// A mid-game toggle can only switch scoreEnabled on. It is reset from preferences
+				// A mid-game toggle can only switch hintUsed on. It is reset from preferences
 				// at the next startNewPuzzle.
-				if(!scoreEnabled){
-					scoreEnabled = SettingsPrefs.isShowHintEnabled(context);
+				if(!hintUsed){
+					hintUsed = SettingsPrefs.isShowHintEnabled(context);
 				}
 			}
 			break;

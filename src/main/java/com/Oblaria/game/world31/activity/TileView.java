@@ -116,7 +116,7 @@ public class TileView extends View {
     // Getters & Setters
     // ===========================================================
 
-    public void setPhotoUrl(int photoResId) {
+    public void setPhotoResId(int photoResId) {
         this.photoResId = photoResId;
     }
 

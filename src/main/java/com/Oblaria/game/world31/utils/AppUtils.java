@@ -55,12 +55,12 @@ public class AppUtils {
 
 			// Anything more than 2x the requested pixels we'll sample down
 			// further
-			final float totalReqestedPixelsAndBuffer = (reqWidth * reqHeight) * 2;
+			final float totalRequestedPixelsAndBuffer = (reqWidth * reqHeight) * 2;
 
 			// Worked example: a 3000x1000 source with a 1000x1000 request gives ratios 1 and 3, so
 			// the smaller, 1, is taken. 3,000,000 pixels exceed the 2,000,000 allowance, so the
 			// loop raises the size to 2, giving 750,000 pixels.
-			while ((totalBufferPixels / (inSampleSize * inSampleSize)) > totalReqestedPixelsAndBuffer) {
+			while ((totalBufferPixels / (inSampleSize * inSampleSize)) > totalRequestedPixelsAndBuffer) {
 				inSampleSize++;
 			}
 		}
@@ -128,14 +128,14 @@ public class AppUtils {
 	 * for playing sound
 	 * 
 	 * @param context
-	 * @param Id
-	 *            soundId
-	 * @param arg
+	 * @param soundId
+	 *            raw resource of the sound
+	 * @param soundType
 	 *            1 for the given sound, 3 for Applause Sound
 	 * @param isLoop
 	 *            to play sound in looping
 	 */
-	public static void playSound(Context context, int Id, int arg,
+	public static void playSound(Context context, int soundId, int soundType,
 			boolean isLoop) {
 		try {
 			if (context != null) {
@@ -144,12 +144,12 @@ public class AppUtils {
 				if (mMediaPlayer == null) {
 					mMediaPlayer = new MediaPlayer();
 				}
-				// An Id of 0 keeps the previously opened sound descriptor; a new Id closes it first.
-				if (Id != 0) {
+				// A soundId of 0 keeps the previously opened sound descriptor; a new one closes it first.
+				if (soundId != 0) {
 					if (mSoundFd != null) {
 						mSoundFd.close();
 					}
-					mSoundFd = context.getResources().openRawResourceFd(Id);
+					mSoundFd = context.getResources().openRawResourceFd(soundId);
 				}
 				// The applause descriptor is opened once and then reused for later calls.
 				if (mApplauseFd == null) {
@@ -157,9 +157,9 @@ public class AppUtils {
 							R.raw.applause);
 				}
 				AssetFileDescriptor afd = null;
-				// Any arg other than 1 or 3 leaves afd null, so the call ends in the catch below
+				// Any soundType other than 1 or 3 leaves afd null, so the call ends in the catch below
 				// with no sound.
-				switch (arg) {
+				switch (soundType) {
 				case 1:
 					afd = mSoundFd;
 					break;
@@ -210,22 +210,22 @@ public class AppUtils {
 	/**
 	 * function to add admob integration
 	 * @param context
-	 * @param layout_ad for showing ad
+	 * @param adContainer for showing ad
 	 */
-	public static void showAds(Context context, RelativeLayout layout_ad) {
+	public static void showAds(Context context, RelativeLayout adContainer) {
 		if (isNetworkConnected(context)) {
 			AdRequest adRequest = new com.google.android.gms.ads.d().a();
 			// The context must be an Activity, or this cast throws.
-			AdView mAdView = new AdView((Activity) context);
-			mAdView.setAdSize(AdSize.a);
-			mAdView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-			mAdView.loadAd(adRequest);
+			AdView adView = new AdView((Activity) context);
+			adView.setAdSize(AdSize.a);
+			adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+			adView.loadAd(adRequest);
 			// Clearing the container first keeps a single ad view across repeated calls.
-			layout_ad.removeAllViews();
-			layout_ad.addView(mAdView);
+			adContainer.removeAllViews();
+			adContainer.addView(adView);
 		} else {
 			// When offline, the ad container is hidden instead of being left empty.
-			layout_ad.setVisibility(View.GONE);
+			adContainer.setVisibility(View.GONE);
 		}
 	}
 	
@@ -253,7 +253,6 @@ public class AppUtils {
 		// Out-of-range indices leave the array unchanged. The swap is in place, and the same array
 		// is returned.
 		if (i < arr.length && j < arr.length && i >= 0 && j >= 0) {
-			Object first = arr[i];
 			Object temp = arr[i];
 			arr[i] = arr[j];
 			arr[j] = temp;

@@ -45,7 +45,7 @@ public class AppStartTest {
 
 	@Test
 	public void phoneScreensAreLockedToPortrait() {
-		assertFalse(PhotoPuzzleApplication.licensed);
+		assertFalse(PhotoPuzzleApplication.tablet);
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, home.getRequestedOrientation());
 	}
@@ -53,7 +53,7 @@ public class AppStartTest {
 	@Test
 	@Config(qualifiers = "xlarge")
 	public void tabletScreensTurn() {
-		assertTrue(PhotoPuzzleApplication.licensed);
+		assertTrue(PhotoPuzzleApplication.tablet);
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, home.getRequestedOrientation());
 	}

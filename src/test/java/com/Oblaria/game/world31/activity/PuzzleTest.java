@@ -157,7 +157,7 @@ public class PuzzleTest {
 	@Test
 	public void aPhotoThatGivesNoBitmapFallsBackToTheDefaultImage() {
 		TileView view = startPuzzle(3, 0).tileView;
-		view.setPhotoUrl(0);
+		view.setPhotoResId(0);
 		view.startGame(null, 0, view.timer);
 		assertNull(view.getPhoto());
 		view.requestLayout();
