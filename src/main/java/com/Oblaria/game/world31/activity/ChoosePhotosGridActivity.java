@@ -31,7 +31,7 @@ public class ChoosePhotosGridActivity extends BaseActivity {
 
 	private PhotoGridAdapter adapter;
 
-	private ArrayList photos;
+	private ArrayList<Integer> photos;
 
 	private View container;
 

@@ -17,6 +17,7 @@ import com.Oblaria.game.world31.R;
 import com.Oblaria.game.world31.adapter.ScoreListAdapter;
 import com.Oblaria.game.world31.utils.AppUtils;
 import com.Oblaria.game.world31.database.ScoreDao;
+import com.Oblaria.game.world31.model.PuzzleInfo;
 
 import java.util.ArrayList;
 
@@ -32,7 +33,7 @@ public class ScoreDetailActivity extends BaseActivity {
 
 	ScoreListAdapter adapter;
 
-	ArrayList scores;
+	ArrayList<PuzzleInfo> scores;
 	
 	private String levelKey;
 

@@ -289,14 +289,12 @@ public class SettingsActivity extends BaseActivity {
 		// and is not saved again.
 		locationIndex = SettingsPrefs.getEmptyLocation(context);
 
-		int location = this.locationIndex;
-
 		if (0 == this.locationIndex) {
-			selectLocation(location);
+			selectLocation(locationIndex);
 		} else if (1 == this.locationIndex) {
-			selectLocation(location);
+			selectLocation(locationIndex);
 		} else if (2 == this.locationIndex) {
-			selectLocation(location);
+			selectLocation(locationIndex);
 		}
 	}
 
@@ -306,17 +304,15 @@ public class SettingsActivity extends BaseActivity {
 	private void loadDifficulty() {
 		difficultyLevel = SettingsPrefs.getDifficultyLevel(context);
 
-		int level = this.difficultyLevel;
-
 	
 		// Stored levels 3, 4 and 5 map to easy, medium and hard. Any other value leaves the
 		// buttons unchecked and is not saved again.
 		if (3 == this.difficultyLevel) {
-			selectDifficulty(level);
+			selectDifficulty(difficultyLevel);
 		} else if (4 == this.difficultyLevel) {
-			selectDifficulty(level);
+			selectDifficulty(difficultyLevel);
 		} else if (5 == this.difficultyLevel) {
-			selectDifficulty(level);
+			selectDifficulty(difficultyLevel);
 		}
 	}
 

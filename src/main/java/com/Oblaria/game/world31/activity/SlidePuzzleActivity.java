@@ -57,7 +57,7 @@ public class SlidePuzzleActivity extends BaseActivity implements
 	Chronometer timer;
 	private long elapsedTime;
 	int photoIndex;
-	ArrayList photos;
+	ArrayList<Integer> photos;
 
 	private boolean checked;
 	private boolean hintUsed;
@@ -388,8 +388,7 @@ public class SlidePuzzleActivity extends BaseActivity implements
 		int emptyLocation = SettingsPrefs.getEmptyLocation(context);
 		elapsedTime = 0;
 		timer.setBase(SystemClock.elapsedRealtime() - elapsedTime);
-		// Photo list entries are Integer values.
-		tileView.setPhotoResId((Integer)photos.get(photoIndex));
+		tileView.setPhotoResId(photos.get(photoIndex));
 		tileView.startGame(null, emptyLocation, timer);
 		timer.start();
 	}
@@ -406,7 +405,7 @@ public class SlidePuzzleActivity extends BaseActivity implements
 		int emptyLocation = SettingsPrefs.getEmptyLocation(context);
 		elapsedTime = 0;
 		timer.setBase(SystemClock.elapsedRealtime() - elapsedTime);
-		tileView.setPhotoResId((Integer) photos.get(photoIndex));
+		tileView.setPhotoResId(photos.get(photoIndex));
 		tileView.loadTiles(tileView.getStartTiles(), emptyLocation, timer);
 		timer.start();
 	}
@@ -612,7 +611,7 @@ public class SlidePuzzleActivity extends BaseActivity implements
 					}
 					startTiles = tiles;
 				}
-				tileView.setPhotoResId((Integer) photos.get(photoIndex));
+				tileView.setPhotoResId(photos.get(photoIndex));
 				tileView.startGame(startTiles,bundle.getInt("blank_first"),timer);
 				elapsedTime = bundle.getLong("time", 0);
 				if(puzzleRunCount>= adInterval){

@@ -28,7 +28,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 
 	private float padding = 0;
 
-	private ArrayList photos;
+	private ArrayList<Integer> photos;
 
 	private Context context;
 
@@ -58,12 +58,12 @@ public class PhotoGridAdapter extends BaseAdapter {
 	 */
 	public Integer getPhotoIdAt(int position) {
 		if (photos != null) {
-			return (Integer) photos.get(position);
+			return photos.get(position);
 		}
 		return null;
 	}
 
-	public void setPhotos(ArrayList photos) {
+	public void setPhotos(ArrayList<Integer> photos) {
 		this.photos = photos;
 		this.notifyDataSetChanged();
 	}

@@ -21,7 +21,7 @@ public class ScoreListAdapter extends BaseAdapter {
 	 */
 	private int selectedPosition;
 
-	private ArrayList scores;
+	private ArrayList<PuzzleInfo> scores;
 
 	private LayoutInflater inflater;
 
@@ -50,14 +50,14 @@ public class ScoreListAdapter extends BaseAdapter {
 		this.selectedPosition = position;
 	}
 
-	public void setScores(ArrayList scores) {
+	public void setScores(ArrayList<PuzzleInfo> scores) {
 		this.scores = scores;
 		this.notifyDataSetChanged();
 	}
 
 	public PuzzleInfo getScore(int position) {
 		if (scores != null) {
-			return (PuzzleInfo) scores.get(position);
+			return scores.get(position);
 		}
 		return null;
 	}

@@ -11,7 +11,7 @@ public class PhotoRepository {
 
 	private static PhotoRepository instance;
 
-	private ArrayList photos = new ArrayList();
+	private ArrayList<Integer> photos = new ArrayList<Integer>();
 
 	private PhotoRepository() {
 		photos.add(R.drawable.photo_1);
@@ -26,7 +26,7 @@ public class PhotoRepository {
 		return instance;
 	}
 
-	public ArrayList getPhotos() {
+	public ArrayList<Integer> getPhotos() {
 		return photos;
 	}
 }
