@@ -11,8 +11,8 @@ class ExitDialogConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // finish() does not end the activity at once, so confirmationDialog is still dismissed on the next
-        // line.
+        // finish() does not end the activity at once, so confirmationDialog is still dismissed on
+        // the next line.
         activity.finish();
         activity.confirmationDialog.dismiss();
     }

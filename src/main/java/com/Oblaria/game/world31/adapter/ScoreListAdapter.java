@@ -96,9 +96,9 @@ public class ScoreListAdapter extends BaseAdapter {
 		ScoreRowHolder viewHolder = (ScoreRowHolder) convertView.getTag();
 		// A row whose score is null keeps whatever text its recycled view already had.
 		if (viewHolder != null && score != null) {
-			// position + 1 gives the row number counted from 1.
 			viewHolder.movesText.setText(score.getMoves());
 			viewHolder.timeText.setText(score.getTime());
+			// position + 1 gives the row number counted from 1.
 			viewHolder.numberText.setText(String.valueOf(position + 1));
 			// Any hintTaken other than "true" (case ignored) shows noText. hintTaken must
 			// not be null.
